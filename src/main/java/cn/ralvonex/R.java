@@ -1,0 +1,4 @@
+package cn.ralvonex;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package cn.ralvonex.listener;
+
+/**
+ * 事件监听器。
+ */
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+package cn.ralvonex.model;
+
+/**
+ * ModelParser
+ */
+public interface ModelParser extends JsonParser {
+
+}

@@ -1,0 +1,8 @@
+package cn.ralvonex.model;
+
+/**
+ * ObjectMerger
+ */
+public interface ObjectMerger extends JsonMerger {
+
+}

@@ -1,0 +1,28 @@
+package cn.ralvonex.note.view;
+
+import android.annotation.TargetApi;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+@TargetApi(8)
+class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+    private ScaleGestureDetector detector;
+
+    private FontSizeController fontController;
+
+    public boolean handleTouch(MotionEvent $event) {
+       return detector.onTouchEvent($event);
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector $detector) {
+        float $scaleFactor = $detector.getScaleFactor();
+        if ($scaleFactor < 1) {
+            fontController.decreaseFontSize();
+        }
+        if ($scaleFactor > 1) {
+            fontController.increaseFontSize();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.ralvonex.sso;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package cn.ralvonex.sso;
+
+/**
+ * Empty common base type for share implementations.
+ */
+public abstract class ShareBase {
+}

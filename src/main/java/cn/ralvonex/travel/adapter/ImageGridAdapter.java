@@ -1,0 +1,93 @@
+package cn.ralvonex.travel.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.ralvonex.imageloader.ImageLoaderConfig;
+import cn.ralvonex.travel.R;
+import cn.ralvonex.travel.list.ImageOptions;
+
+import com.c.a.b.d_2;
+
+import java.util.List;
+
+/**
+ * Grid of image URLs; each click reports its position through the callback.
+ */
+public class ImageGridAdapter extends BaseAdapter {
+
+    static String TAG = ImageGridAdapter.class.getSimpleName();
+
+    private final Context context;
+
+    private final List urls;
+
+    final ImageClickCallback listener;
+
+    private final com.c.a.b.a.f imageSize;
+
+    private final d_2 displayOptions;
+
+    public ImageGridAdapter(Context context, List urls, ImageClickCallback listener,
+            com.c.a.b.a.f imageSize) {
+        this.context = context;
+        this.urls = urls;
+        this.listener = listener;
+        this.imageSize = imageSize;
+        // imageSize is dereferenced here, so a null size fails at construction even though getView
+        // checks it for null.
+        Log.v(TAG, " " + imageSize.b() + "  " + imageSize.a());
+        displayOptions = ImageOptions.imageOptions;
+    }
+
+    @Override
+    public int getCount() {
+        return urls == null ? 0 : urls.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return urls == null ? null : (String) urls.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.grid_image_item, null);
+        }
+
+        String url = (String) urls.get(position);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.img_content);
+        // Forces the cell to the requested size so the grid stays uniform before the image loads.
+        if (imageSize != null) {
+            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+            params.width = imageSize.a();
+            params.height = imageSize.b();
+            imageView.setLayoutParams(params);
+        }
+
+        // The tag holds the URL this cell is currently bound to.
+        imageView.setTag(url);
+
+        // Empty URLs skip loading, so a recycled cell can keep its previous image.
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoaderConfig.getImageLoader(context).a(url, imageView, imageSize,
+                    displayOptions, null, null, false);
+        }
+
+        // A new listener on every bind keeps the position current for recycled cells.
+        imageView.setOnClickListener(new ImageClickListener(this, position));
+        return convertView;
+    }
+
+}

@@ -1,0 +1,31 @@
+package cn.ralvonex.travel.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Serves fragments from a caller-owned list. Every element must be a Fragment, or getItem throws
+ * ClassCastException.
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private List fragments;
+
+    public MyFragmentPagerAdapter(FragmentManager fm, List fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,136 @@
+package cn.ralvonex.travel.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.ralvonex.model.Entity;
+import cn.ralvonex.imageloader.ImageLoaderConfig;
+import cn.ralvonex.travel.list.ImageOptions;
+import cn.ralvonex.travel.model.Article;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Each row combines a spot (photos, name, info), an article summary and a discount count, each
+ * with its own click target.
+ */
+public class RouteListAdapter extends BaseAdapter {
+    private final String tag = "ThemeAdapter";
+    /**
+     * Package-visible so the row click listeners can start activities with it.
+     */
+    final Context context;
+    private final List items;
+    private View.OnClickListener defaultClickListener = new NoOpClickListener(this);
+    private final ImageLoader imageLoader;
+    private final DisplayImageOptions displayOptions;
+
+    public RouteListAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
+        displayOptions = ImageOptions.imageOptions;
+        imageLoader = ImageLoaderConfig.getImageLoader(context);
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items == null ? null : (Entity) items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
+                    2130903132, null);
+        }
+
+        final View divider = convertView.findViewById(2131296364);
+
+        // Only the first row hides its divider. Both branches are needed because views are
+        // recycled.
+        if (position == 0) {
+            divider.setVisibility(View.GONE);
+        } else {
+            divider.setVisibility(View.VISIBLE);
+        }
+        final ImageView poiImage = (ImageView) convertView
+                .findViewById(2131296599);
+        final TextView imageCount = (TextView) convertView
+                .findViewById(2131296600);
+
+        final TextView poiName = (TextView) convertView.findViewById(2131296603);
+        final TextView poiInfo = (TextView) convertView
+                .findViewById(2131296604);
+
+        final View postViewHolder = convertView.findViewById(2131296393);
+        final ImageView userImage = (ImageView) convertView
+                .findViewById(2131296395);
+        final TextView postTitle = (TextView) convertView
+                .findViewById(2131296372);
+        final TextView userName = (TextView) convertView
+                .findViewById(2131296397);
+        final TextView userStatistic = (TextView) convertView
+                .findViewById(2131296398);
+        final TextView discount = (TextView) convertView
+                .findViewById(2131296601);
+        final Article data = (Article) items.get(position);
+
+        // image
+        final String[] pics = data.getPics();
+        // Requires getPics to return at least one entry.
+        imageLoader.displayImage(pics[0], poiImage, displayOptions);
+        // For example, 5 photos are shown as "5张".
+        imageCount.setText(pics.length + "张");
+
+        // spot
+        poiName.setText(data.getPoiName());
+        poiInfo.setText(data.getPoiInfo());
+        final View vh_spot = convertView.findViewById(2131296602);
+        // Listeners are created on every bind so a recycled row always acts on its current
+        // article.
+        vh_spot.setOnClickListener(new SpotClickListener(this, data));
+        poiImage.setOnClickListener(new ImageClickListener2(this, pics));
+
+        // post
+        postTitle.setText(data.getArticleTitle());
+        final String articlePic = data.getArticlePic();
+
+        // Hidden when there is no article picture, otherwise shown with corner options. Both
+        // branches reset recycled rows.
+        if (TextUtils.isEmpty(articlePic)) {
+            userImage.setVisibility(View.GONE);
+        } else {
+            userImage.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(data.getArticlePic(), userImage, ImageOptions.cornerImageOptions);
+        }
+
+        userName.setText(data.getArticleAuthorName());
+        // Shown as "replies/clicks", e.g. 12 and 340 give "12/340".
+        userStatistic.setText(data.getArticleReplyCount() + "/"
+                + data.getArticleClickCount());
+        postViewHolder.setOnClickListener(new WebClickListener(this, data));
+
+        discount.setText(data.getProductCount() + "条优惠");
+
+        return convertView;
+    }
+}

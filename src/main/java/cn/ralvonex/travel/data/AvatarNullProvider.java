@@ -1,0 +1,58 @@
+package cn.ralvonex.travel.data;
+
+import android.content.Context;
+import android.content.UriMatcher;
+import android.net.Uri;
+
+import cn.ralvonex.data.ContentTable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AvatarNullProvider extends ContentTable {
+	/**
+	 * Covers USERID and TIME_STAMP only, a subset of the avatar columns.
+	 */
+	private static Map columnMap = buildColumnMap();
+
+	static Map buildColumnMap() {
+		Map map = new HashMap();
+		map.put("_id", "_id");
+		map.put("USERID", "USERID");
+		map.put("TIME_STAMP", "TIME_STAMP");
+		return map;
+	}
+
+	protected UriMatcher buildUriMatcher(Context paramContext) {
+		String str = getAuthority(paramContext);
+		UriMatcher matcher = new UriMatcher(-1);
+		// Same code layout as AvatarProvider: 1 is the collection, 2 is one row by id.
+		matcher.addURI(str, "avatarnulls", 1);
+		matcher.addURI(str, "avatarnulls/#", 2);
+		return matcher;
+	}
+
+	@Override
+	public boolean matchesUri(Context paramContext, Uri paramUri) {
+		UriMatcher matcher = buildUriMatcher(paramContext);
+		return matcher.match(paramUri) == 1;
+	}
+
+	@Override
+	public Uri getContentUri(Context paramContext) {
+		String str = "content://" + getAuthority(paramContext) + "/avatarnulls";
+		return Uri.parse(str);
+	}
+
+	@Override
+	public String getTableName() {
+		// Points at TB_AVATAR, the same table AvatarProvider uses, not TB_AVATARNULL.
+		return "TB_AVATAR";
+	}
+
+	@Override
+	protected Map getProjectionMap() {
+		return columnMap;
+	}
+
+}

@@ -1,0 +1,64 @@
+package cn.ralvonex.travel.data;
+
+import android.content.Context;
+import android.content.UriMatcher;
+import android.net.Uri;
+
+import cn.ralvonex.data.ContentTable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AvatarProvider extends ContentTable {
+
+	/**
+	 * Every exposed column maps to itself, so projections pass through unchanged.
+	 */
+	private static Map columnMap = buildColumnMap();
+
+	static Map buildColumnMap() {
+		Map map = new HashMap();
+		map.put("_id", "_id");
+		map.put("FILENAME", "FILENAME");
+		map.put("USERID", "USERID");
+		map.put("MD5VALUE", "MD5VALUE");
+		map.put("TIME_STAMP", "TIME_STAMP");
+		return map;
+	}
+
+	/**
+	 * Code 1 is the whole collection and code 2 is a single row by numeric id; unmatched URIs give
+	 * -1.
+	 */
+	protected UriMatcher buildUriMatcher(Context paramContext) {
+		String str = getAuthority(paramContext);
+		UriMatcher matcher = new UriMatcher(-1);
+		matcher.addURI(str, "avatars", 1);
+		matcher.addURI(str, "avatars/#", 2);
+		return matcher;
+	}
+
+	@Override
+	public boolean matchesUri(Context paramContext, Uri paramUri) {
+		UriMatcher matcher = buildUriMatcher(paramContext);
+		// Only the collection URI counts as a match; an "avatars/5" URI returns code 2 and is
+		// rejected.
+		return matcher.match(paramUri) == 1;
+	}
+
+	@Override
+	public Uri getContentUri(Context paramContext) {
+		String str = "content://" + getAuthority(paramContext) + "/avatars";
+		return Uri.parse(str);
+	}
+
+	@Override
+	public String getTableName() {
+		return "TB_AVATAR";
+	}
+
+	@Override
+	protected Map getProjectionMap() {
+		return columnMap;
+	}
+}

@@ -1,0 +1,59 @@
+package cn.ralvonex.travel.data;
+
+import android.content.Context;
+import android.content.UriMatcher;
+import android.net.Uri;
+
+import cn.ralvonex.data.ContentTable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CityProvider extends ContentTable {
+	/**
+	 * Columns of TB_CHINESECITY; TYPE 1 marks hot cities and 2 marks regular ones.
+	 */
+	private static Map columnMap = buildColumnMap();
+
+	static Map buildColumnMap() {
+		Map map = new HashMap();
+		map.put("_id", "_id");
+		map.put("TYPE", "TYPE");
+		map.put("POIID", "POIID");
+		map.put("POINAME", "POINAME");
+		map.put("PROVINCE", "PROVINCE");
+		map.put("PY", "PY");
+		return map;
+	}
+
+	protected UriMatcher buildUriMatcher(Context paramContext) {
+		String str = getAuthority(paramContext);
+		UriMatcher matcher = new UriMatcher(-1);
+		matcher.addURI(str, "cities", 1);
+		matcher.addURI(str, "cities/#", 2);
+		return matcher;
+	}
+
+	@Override
+	public boolean matchesUri(Context paramContext, Uri paramUri) {
+		UriMatcher matcher = buildUriMatcher(paramContext);
+		// Only the "cities" collection URI matches; "cities/#" gives code 2 and is rejected.
+		return matcher.match(paramUri) == 1;
+	}
+
+	@Override
+	public Uri getContentUri(Context paramContext) {
+		String str = "content://" + getAuthority(paramContext) + "/cities";
+		return Uri.parse(str);
+	}
+
+	@Override
+	public String getTableName() {
+		return "TB_CHINESECITY";
+	}
+
+	@Override
+	protected Map getProjectionMap() {
+		return columnMap;
+	}
+}

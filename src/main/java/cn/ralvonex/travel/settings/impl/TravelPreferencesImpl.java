@@ -1,0 +1,18 @@
+package cn.ralvonex.travel.settings.impl;
+
+import android.content.Context;
+
+import cn.ralvonex.settings.prefs.SettingsStoreImpl;
+import cn.ralvonex.travel.settings.TravelPreferences;
+
+/**
+ * 足迹客户端设置
+ */
+public class TravelPreferencesImpl extends SettingsStoreImpl implements TravelPreferences {
+    /**
+     * Adds no behaviour; storage comes entirely from SettingsStoreImpl.
+     */
+    public TravelPreferencesImpl(final Context context) {
+        super(context);
+    }
+}

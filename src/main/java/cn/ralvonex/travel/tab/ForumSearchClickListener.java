@@ -1,0 +1,23 @@
+package cn.ralvonex.travel.tab;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.ralvonex.travel.ui.SearchActivity;
+
+class ForumSearchClickListener implements OnClickListener {
+
+	final ForumTabActivity activity;
+
+	ForumSearchClickListener(ForumTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens search with no extras.
+		Intent intent = new Intent(activity, SearchActivity.class);
+		activity.startActivity(intent);
+	}
+}

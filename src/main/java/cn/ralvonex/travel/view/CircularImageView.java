@@ -1,0 +1,44 @@
+package cn.ralvonex.travel.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+/**
+ * Masks its image to an oval inscribed in the view bounds; equal width and height give a circle.
+ */
+public class CircularImageView extends MaskedImageView {
+    public CircularImageView(final Context context) {
+        super(context);
+    }
+
+    public CircularImageView(final Context context,
+            final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircularImageView(final Context context,
+            final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public Bitmap createMask() {
+        // Mask is the view size; a zero width or height makes createBitmap throw.
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG, giving a smooth oval edge.
+        Paint paint = new Paint(1);
+        // -16777216 is opaque black (0xFF000000); only the alpha matters for the DST_IN mask.
+        paint.setColor(-16777216);
+        float f1 = getWidth();
+        float f2 = getHeight();
+        RectF rect = new RectF(0.0F, 0.0F, f1, f2);
+        canvas.drawOval(rect, paint);
+        return bitmap;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.ralvonex.travel.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class FlingListener extends GestureDetector.SimpleOnGestureListener {
+  final IndexableListView listView;
+
+  FlingListener(IndexableListView view) {
+  	super();
+  	this.listView = view;
+  }
+
+@Override
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+      float velocityY) {
+    listView.fastScroller.show();
+    return super.onFling(e1, e2, velocityX, velocityY);
+  }
+}

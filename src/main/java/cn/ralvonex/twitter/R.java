@@ -1,0 +1,5 @@
+package cn.ralvonex.twitter;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+}

@@ -1,0 +1,7 @@
+package cn.ralvonex.util;
+
+/**
+ * Has no members; nothing in these files refers to it.
+ */
+class Placeholder {
+}
