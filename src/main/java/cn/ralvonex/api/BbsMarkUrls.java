@@ -33,7 +33,7 @@ public class BbsMarkUrls {
      */
     public static ApiResult getMarks(final Context context, final UserAccount user, final int pageSize, final int pageNo) {
         // A missing user causes a NullPointerException when the cookie is read below.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append(bbsMarkSelectPath);
         url.append("?pageSize=").append(pageSize);
         url.append("&pageNo=");
@@ -58,7 +58,7 @@ public class BbsMarkUrls {
      */
     public static ApiResult updateMark(final Context context, final String itemId, final int mainPostId, final UserAccount user) {
         // itemId is sent as categoryId and mainPostId as noteId.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append(markUpdatePath);
         url.append("?categoryId=").append(itemId);
         url.append("&noteId=").append(mainPostId);

@@ -22,7 +22,7 @@ public class BlogStandUrls {
     public static ApiResult getBlogger(final Context context, final int blogId, final int nextId) {
         // The base URL comes from per-context settings and is expected to end with a slash, since
         // the path is appended directly.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("blogStand/blogger");
         url.append("?blogId=").append(blogId);
         // The nextId argument goes out under the name postId; the server sees no nextId parameter.

@@ -24,7 +24,7 @@ public class ColumnInfoUrls {
             final int pageNo, final int pageSize) {
         // Builds a GET query from four numeric values; none is checked, so zero or negative values
         // are sent as given.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("cms/getColumnInfo?");
         url.append("sectionId=").append(sectionId);
         url.append("&articleId=").append(articleId);

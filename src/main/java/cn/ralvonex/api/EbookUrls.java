@@ -23,7 +23,7 @@ public class EbookUrls {
     public static ApiResult getChapterList(final Context context, final int bookId) {
         // Returns the whole chapter list for one book in a single request with no paging
         // parameters.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("ebookStand/chapterList");
         url.append("?bookId=").append(bookId);
         
@@ -43,7 +43,7 @@ public class EbookUrls {
     public static ApiResult getChapter(final Context context, final int bookId, final int chapterId,
             final int pageNo, final int pageSize) {
         // Fetches one chapter's text for a book; paging is optional.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("ebookStand/chapter");
         url.append("?bookId=").append(bookId);
         url.append("&chapterId=").append(chapterId);
@@ -66,7 +66,7 @@ public class EbookUrls {
      * @param bookId 书的id
      */
     public static ApiResult getBookInfo(final Context context, final int bookId) {
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("ebookStand/bookInfo");
         url.append("?bookId=").append(bookId);
         // Uses the detail factory, so the result is a full book record rather than a list item.

@@ -12,11 +12,11 @@ public class FestivalApi {
      */
     public static ApiResult festivalStand(Context context, int width, int heigth) {
         StringBuilder sb = new StringBuilder(
-                SettingsHolder.getSettings(context).getServerUrl()).append("mobileFestival/festivalStand")
+                SettingsHolder.getSettings(context).getDefaultServerUrl()).append("mobileFestival/festivalStand")
                 .append("?resolution=").append(width).append("x").append(heigth);
 
-        // No cookie is sent, and AppConfig.ONE_STYLE parses the "data" object.
+        // No cookie is sent, and AppConfig.FACTORY parses the "data" object.
         return ApiRequest.requestObject(context, sb.toString(),
-                AppConfig.ONE_STYLE);
+                AppConfig.FACTORY);
     }
 }

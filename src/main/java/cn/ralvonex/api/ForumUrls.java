@@ -38,7 +38,7 @@ public class ForumUrls {
             final int techNextId, final int cityNextId, final int pageSize, final boolean more,
             final boolean bReadContent) {
         // userId and pageSize are always sent; each of the three next-ids is optional.
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("proxy/forumUserPrx/getUserArticleList?");
         url.append("userId=").append(userId);
         url.append("&pageSize=").append(pageSize);
@@ -71,7 +71,7 @@ public class ForumUrls {
      */
     public static ApiResult getContentNew(final Context context, final String categoryId, final int itemId,
             final int pageNo, final String blockId, final boolean isLoad) {
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         url.append("forumStand/contentNew?");
         url.append("categoryId=").append(categoryId);
         url.append("&noteId=").append(itemId);

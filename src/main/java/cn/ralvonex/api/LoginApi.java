@@ -17,7 +17,7 @@ public class LoginApi {
     /**
      * Declared here but not referenced by the methods below.
      */
-    private static JsonParser defaultParser = new LoginJsonParser();
+    private static JsonParser defaultParser = UserAccount.PARSER;
 
     public static ApiResult fetchImageCode(Context context) {
         // An empty sid leaves the URL ending in "?" with no parameters.
@@ -25,7 +25,7 @@ public class LoginApi {
     }
 
     public static ApiResult fetchImageCodeWithSid(Context context, String sid) {
-        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getSslServerUrl());
+        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getHttpsServerUrl());
         sb.append("ssl/imageCode.do?");
         // The sid is URL-encoded and sent as __sid only when it is non-empty.
         if (!TextUtils.isEmpty(sid)) {
@@ -47,7 +47,7 @@ public class LoginApi {
      * server only sees the fields that were given.
      */
     public static ApiResult login(Context context, String userName, String password, String vcode, String vkey, UserAccount persistent) {
-        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getSslServerUrl()).append("ssl/login.do");
+        StringBuilder url = new StringBuilder(SettingsHolder.getSettings(context).getHttpsServerUrl()).append("ssl/login.do");
         Map header = new HashMap();
         if (!TextUtils.isEmpty(userName)) {
             header.put("userName", userName);
@@ -62,7 +62,7 @@ public class LoginApi {
             header.put("vkey", vkey);
         }
         if (persistent != null) {
-            String key = persistent.getLoginKey();
+            String key = persistent.getKey();
             // An empty login key is skipped, but loginCookie is always put once persistent is
             // non-null, even if that cookie is null.
             if (!TextUtils.isEmpty(key)) {

@@ -15,7 +15,7 @@ public class MiscApi {
      * The path is appended directly after "android/log", so it must begin with "/" or "?".
      */
     public static ApiResult sendLog(Context context, String path) {
-        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getServerUrl()).append("android/log");
+        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("android/log");
         Map headers = new HashMap();
         sb.append(path);
         // Always a POST with an empty header map and no cookie, and the data stays as raw JSON.
@@ -23,7 +23,7 @@ public class MiscApi {
     }
 
     public static ApiResult sendRecommendation(Context context, String title, String detail, String category, String sendUser, String cookie) {
-        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getServerUrl());
+        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         sb.append("service/recomStand");
         Map headers = new HashMap();
         // Title, detail and sendUser are URL-encoded, but category is appended as given.

@@ -78,8 +78,7 @@ public abstract class LoadDataTask extends AsyncTask implements
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// This cast fails unless execute gets no arguments or a Void array.
-		return loadInBackground((Void[]) params);
+		return loadInBackground();
 	}
 
 	protected void prepare() {
@@ -120,11 +119,10 @@ public abstract class LoadDataTask extends AsyncTask implements
 		synchronized (this) {
 			String userName = user.getUserName();
 
-			String currentToken = optionsStore.getUserName();
+			String currentToken = optionsStore.getToken();
 
 			String nextToken = TimeUtils.getToken();
-			// The saved user name is compared with a fresh token, so login runs whenever the two
-			// differ.
+			// The saved token is compared with a fresh one, so login runs once a day.
 			if (TextUtils.isEmpty(currentToken)
 					|| !currentToken.equals(nextToken)) {
 				ApiResult result = LoginApi.loginWithPassword(context,

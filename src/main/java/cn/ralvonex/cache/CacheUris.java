@@ -34,7 +34,7 @@ public class CacheUris {
     }
 
     private static String authority(Context context) {
-        return context.getString(R.id.authority_cache);
+        return context.getString(R.string.authority_cache);
     }
 
     /**

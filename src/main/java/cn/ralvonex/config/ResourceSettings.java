@@ -2,8 +2,7 @@ package cn.ralvonex.config;
 
 import android.content.Context;
 
-import cn.ralvonex.R$bool;
-import cn.ralvonex.R$id;
+import cn.ralvonex.R;
 
 /**
  * Snapshot of resource-defined paths, URLs and flags taken once at construction; later resource
@@ -41,39 +40,36 @@ class ResourceSettings implements SettingsSource {
 	 * hold all these IDs.
 	 */
 	ResourceSettings(Context context) {
-		this.sdDataPath = context.getString(R$id.tianyasddatapath);
-		this.offlineDataPath = context.getString(R$id.offline_data_path);
-		this.defaultServerUrl = context.getString(R$id.default_server_url);
-		this.httpsServerUrl = context.getString(R$id.https_default_server_url);
-		this.pictureUploadUrl = context.getString(R$id.picture_upload_url);
-		this.avatarUploadUrl = context.getString(R$id.avatar_upload_url);
-		this.noteAudioUploadUrl = context.getString(R$id.note_audio_upload_url);
+		this.sdDataPath = context.getString(R.string.tianyasddatapath);
+		this.offlineDataPath = context.getString(R.string.offline_data_path);
+		this.defaultServerUrl = context.getString(R.string.default_server_url);
+		this.httpsServerUrl = context.getString(R.string.https_default_server_url);
+		this.pictureUploadUrl = context.getString(R.string.picture_upload_url);
+		this.avatarUploadUrl = context.getString(R.string.avatar_upload_url);
+		this.noteAudioUploadUrl = context.getString(R.string.note_audio_upload_url);
 		this.messageAudioUploadUrl = context
-				.getString(R$id.message_audio_upload_url);
+				.getString(R.string.message_audio_upload_url);
 		this.messagePictureUploadUrl = context
-				.getString(R$id.message_picture_upload_url);
-		this.picturePath = context.getString(R$id.picturesavepath);
+				.getString(R.string.message_picture_upload_url);
+		this.picturePath = context.getString(R.string.picturesavepath);
 		// Boolean.parseBoolean yields true only for "true" in any case; any other text, or null,
 		// gives false.
 		this.cacheInMemory = Boolean.parseBoolean(context
-				.getString(R$id.cacheinmemory));
-		this.smallPicturePath = context.getString(R$id.small_picture_path);
-		this.largePicturePath = context.getString(R$id.large_picture_path);
-		this.avatarPath = context.getString(R$id.avatar_path);
-		this.avatarLargePath = context.getString(R$id.avatar_large_path);
-		this.avatarTempPath = context.getString(R$id.avatar_temp_path);
-		this.myAvatarPath = context.getString(R$id.myavatar_path);
-		this.audioPath = context.getString(R$id.audio_path);
-		this.cacheDirName = context.getString(R$id.cache_dir_name);
-		this.registerUrl = context.getString(R$id.register_url);
-		this.activeUrl = context.getString(R$id.active_url);
+				.getString(R.string.cacheinmemory));
+		this.smallPicturePath = context.getString(R.string.small_picture_path);
+		this.largePicturePath = context.getString(R.string.large_picture_path);
+		this.avatarPath = context.getString(R.string.avatar_path);
+		this.avatarLargePath = context.getString(R.string.avatar_large_path);
+		this.avatarTempPath = context.getString(R.string.avatar_temp_path);
+		this.myAvatarPath = context.getString(R.string.myavatar_path);
+		this.audioPath = context.getString(R.string.audio_path);
+		this.cacheDirName = context.getString(R.string.cache_dir_name);
+		this.registerUrl = context.getString(R.string.register_url);
+		this.activeUrl = context.getString(R.string.active_url);
 		this.pictureSaveInSdcard = Boolean.parseBoolean(context
-				.getString(R$id.picture_save_in_sdcard));
-		// Read through getString although the ID is a bool resource; the flag is true only if that
-		// lookup yields the text "true".
-		this.support3g = Boolean.parseBoolean(context
-				.getString(R$bool.support3g));
-		this.outsitePictureUrl = context.getString(R$id.outsitepictureurl);
+				.getString(R.string.picture_save_in_sdcard));
+		this.support3g = context.getResources().getBoolean(R.bool.support3g);
+		this.outsitePictureUrl = context.getString(R.string.outsitepictureurl);
 
 	}
 
@@ -140,6 +136,26 @@ class ResourceSettings implements SettingsSource {
 	@Override
 	public String getRegisterUrl() {
 		return registerUrl;
+	}
+
+	@Override
+	public String getBookDirName() {
+		return "book";
+	}
+
+	@Override
+	public String getChapterDirName() {
+		return "chapter";
+	}
+
+	@Override
+	public String getContentDirName() {
+		return "content";
+	}
+
+	@Override
+	public String getCoverDirName() {
+		return "cover";
 	}
 
 }

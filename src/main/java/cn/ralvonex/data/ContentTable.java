@@ -24,7 +24,7 @@ public abstract class ContentTable {
      */
     public String getAuthority(Context context) {
         // The authority comes from a resource, so every table shares the one that resource holds.
-        return context.getString(R.id.authority_data);
+        return context.getString(R.string.authority_data);
     }
 
     /**

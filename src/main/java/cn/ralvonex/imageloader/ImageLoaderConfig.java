@@ -2,9 +2,9 @@ package cn.ralvonex.imageloader;
 
 import android.content.Context;
 
-import com.c.a.b.a.h;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * ImageLoader配置
@@ -18,25 +18,25 @@ public class ImageLoaderConfig {
      */
     public static void initImageLoader(Context context) {
         // The builder is configured and then built into the shared instance in a single pass.
-        j config = new j(context);
-        config.b(3);
-        config.a(4);
-        config.a(new UrlSuffixFileNameGenerator());
-        config.a(h.LIFO);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.threadPoolSize(4);
+        config.diskCacheFileNameGenerator(new UrlSuffixFileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-        g_2.a().a(config.a());
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
      * 获取实例
      */
-    public static g_2 getImageLoader(Context context) {
-        g_2 manager = g_2.a();
+    public static ImageLoader getImageLoader(Context context) {
+        ImageLoader manager = ImageLoader.getInstance();
         // The check is repeated inside the lock, so two threads racing here initialize the shared
         // instance only once.
-        if (!manager.b()) {
+        if (!manager.isInited()) {
             synchronized (LOCK) {
-                if (!manager.b()) {
+                if (!manager.isInited()) {
                     initImageLoader(context);
                 }
             }

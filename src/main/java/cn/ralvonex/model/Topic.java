@@ -69,7 +69,7 @@ public final class Topic extends BaseBean implements JsonSerializable {
      * pageIndex is set before readJson so replies see it when their floors are numbered.
      * "pageIndex" in the JSON may still override it.
      */
-    private Topic(int pageIndex, final JSONObject data) throws JSONException {
+    Topic(int pageIndex, final JSONObject data) throws JSONException {
         this.pageIndex = pageIndex;
         readJson(data);
     }

@@ -22,7 +22,7 @@ public class OfflineUris {
   private static volatile Uri itemUri;
 
   public static String getAuthority(Context context) {
-    return context.getString(R.id.authority_offline);
+    return context.getString(R.string.authority_offline);
   }
 
   /**
@@ -80,12 +80,12 @@ public class OfflineUris {
    * mkdir results are not checked, so the directory may still not exist afterwards.
    */
   public static final String getStorageDir(Context context) {
-    String rootDirName = SettingsHolder.getSettings(context).getRootDirName();
+    String rootDirName = SettingsHolder.getSettings(context).getCacheDirName();
     String rootDirPath = Environment.getExternalStorageDirectory() + File.separator + rootDirName;
     File rootDir = new File(rootDirPath);
     if (!rootDir.exists()) rootDir.mkdirs();
     StringBuilder downloadPath = new StringBuilder(rootDirPath);
-    downloadPath.append(File.separator).append(SettingsHolder.getSettings(context).getSubDirName());
+    downloadPath.append(File.separator).append(SettingsHolder.getSettings(context).getOfflineDataPath());
     // 建立文件夹.
     File downloadDir = new File(downloadPath.toString());
     if (!downloadDir.exists()) {

@@ -13,13 +13,13 @@ public class UserCache {
 
     public synchronized static UserAccount getCurrentUser(SettingsStore optionsStore) {
         UserAccount temp = (UserAccount) currentUser.get();
-        // On a cache miss the account is read from the store, but only if a token exists; no token
+        // On a cache miss the account is read from the store, but only if a user name exists; none
         // means logged out.
         if (temp == null) {
             if (optionsStore == null) {
                 return null;
             }
-            if (optionsStore.getToken() == null) {
+            if (optionsStore.getUserName() == null) {
                 return null; // 没有登陆
             }
 
@@ -52,8 +52,8 @@ public class UserCache {
         if (optionsStore == null) {
             return false;
         }
-        // A token alone counts as logged in, even if no account has been loaded yet.
-        return optionsStore.getToken() != null;
+        // A stored user name alone counts as logged in, even if no account has been loaded yet.
+        return optionsStore.getUserName() != null;
     }
 
     public synchronized static void clearCurrentUser(SettingsStore optionsStore) {

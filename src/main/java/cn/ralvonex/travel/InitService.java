@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.ralvonex.model.ApiResult;
 import cn.ralvonex.travel.api.PoiApi;
-import cn.ralvonex.travel.data.CityStore;
+import cn.ralvonex.travel.data.CityDao;
 import cn.ralvonex.travel.model.TravelListBo;
 
 /**
@@ -29,7 +29,7 @@ public class InitService extends IntentService {
 			// When the call fails or returns null, saved cities are left unchanged.
 			if (result != null && result.isSuccess()) {
 				TravelListBo cities = (TravelListBo) result.getData();
-				CityStore.saveCities(getApplicationContext(), cities);
+				CityDao.saveCities(getApplicationContext(), cities);
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public class CacheManager {
     StringBuilder storage = new StringBuilder();
     storage.append(sdcardDir.getAbsoluteFile());
     storage.append(File.separator);
-    String appDir = SettingsHolder.getSettings(context).getAppDir();
+    String appDir = SettingsHolder.getSettings(context).getSdDataPath();
     if(appDir != null) {
       storage.append(appDir);
       storage.append(File.separator);
@@ -119,7 +119,7 @@ public class CacheManager {
   }
 
   public static String getImageDir(Context context) {
-    return buildStoragePath(context, SettingsHolder.getSettings(context).getImageDirName());
+    return buildStoragePath(context, SettingsHolder.getSettings(context).getPicturePath());
   }
 
   /**
@@ -127,7 +127,7 @@ public class CacheManager {
    * the path can change between calls; files written on one side are not found on the other.
    */
   public static String getBookDir(Context context) {
-    boolean useExternal = SettingsHolder.getSettings(context).isUseExternalStorage();
+    boolean useExternal = SettingsHolder.getSettings(context).isPictureSaveInSdcard();
 
     String storageState = Environment.getExternalStorageState();
     boolean isExternalMounted = storageState.equals(Environment.MEDIA_MOUNTED);
@@ -145,7 +145,7 @@ public class CacheManager {
   }
 
   public static String getChapterDir(Context context) {
-    boolean useExternal = SettingsHolder.getSettings(context).isUseExternalStorage();
+    boolean useExternal = SettingsHolder.getSettings(context).isPictureSaveInSdcard();
 
     String storageState = Environment.getExternalStorageState();
     boolean isExternalMounted = storageState.equals(Environment.MEDIA_MOUNTED);
@@ -163,7 +163,7 @@ public class CacheManager {
   }
 
   public static String getContentDir(Context context) {
-    boolean useExternal = SettingsHolder.getSettings(context).isUseExternalStorage();
+    boolean useExternal = SettingsHolder.getSettings(context).isPictureSaveInSdcard();
 
     String storageState = Environment.getExternalStorageState();
     boolean isExternalMounted = storageState.equals(Environment.MEDIA_MOUNTED);
@@ -181,7 +181,7 @@ public class CacheManager {
   }
 
   public static String getCoverDir(Context context) {
-    boolean useExternal = SettingsHolder.getSettings(context).isUseExternalStorage();
+    boolean useExternal = SettingsHolder.getSettings(context).isPictureSaveInSdcard();
 
     String storageState = Environment.getExternalStorageState();
     boolean isExternalMounted = storageState.equals(Environment.MEDIA_MOUNTED);
@@ -204,13 +204,13 @@ public class CacheManager {
     storage.append(sdcardDir.getAbsoluteFile());
     storage.append(File.separator);
 
-    String appDir = SettingsHolder.getSettings(context).getAppDir();
+    String appDir = SettingsHolder.getSettings(context).getSdDataPath();
     if(appDir != null) {
       storage.append(appDir);
       storage.append(File.separator);
     }
 
-    String rootDir = storage.append(SettingsHolder.getSettings(context).getRootDirName()).toString();
+    String rootDir = storage.append(SettingsHolder.getSettings(context).getCacheDirName()).toString();
     return rootDir;
 
   }
@@ -220,7 +220,7 @@ public class CacheManager {
    * directories.
    */
   public static String getTempDir(Context context) {
-    boolean useExternal = SettingsHolder.getSettings(context).isUseExternalStorage();
+    boolean useExternal = SettingsHolder.getSettings(context).isPictureSaveInSdcard();
 
     String storageState = Environment.getExternalStorageState();
     boolean isExternalMounted = storageState.equals(Environment.MEDIA_MOUNTED);

@@ -22,52 +22,52 @@ public class ItemParser {
    * replace, not parsed by key.
    */
   public static BaseArticle parseNoteRecord(FileRecord record) {
-    if (record.getType() == 6) {
+    if (record.getStatus() == 6) {
       EventNotice note = new EventNotice();
       note.setTitle(record.getTitle());
       // Needs at least two params for types 0, 1 and 6; fewer throws
       // ArrayIndexOutOfBoundsException.
-      String[] params = record.getParams().split("&");
+      String[] params = record.getContent().split("&");
       note.setCategoryId(params[0].replace("categoryId=", ""));
       note.setNoteId(NumberUtils.parseIntSafe(params[1].replace("noteId=", "")));
-      note.setAuthor(record.getAuthor());
+      note.setAuthor(record.getAuthorName());
       note.setCategoryName(record.getSummary());
       return note;
-    } else if (record.getType() == 0) {
+    } else if (record.getStatus() == 0) {
       Note note = new Note();
       note.setTitle(record.getTitle());
-      String[] params = record.getParams().split("&");
+      String[] params = record.getContent().split("&");
       note.setCategoryId(params[0].replace("categoryId=", ""));
       note.setNoteId(NumberUtils.parseIntSafe(params[1].replace("noteId=", "")));
-      note.setAuthor(record.getAuthor());
+      note.setAuthor(record.getAuthorName());
       note.setCategoryName(record.getSummary());
       return note;
-    } else if (record.getType() == 1) {
+    } else if (record.getStatus() == 1) {
       BlogPostId blogPostId = new BlogPostId();
       blogPostId.setTitle(record.getTitle());
-      String[] params = record.getParams().split("&");
+      String[] params = record.getContent().split("&");
       blogPostId.setBlogId(NumberUtils.parseIntSafe(params[0].replace("blogId=", "")));
       blogPostId.setPostId(NumberUtils.parseIntSafe(params[1].replace("articleId=", "")));
-      blogPostId.setAuthor(record.getAuthor());
+      blogPostId.setAuthor(record.getAuthorName());
       return blogPostId;
-    } else if (record.getType() == 2) {
+    } else if (record.getStatus() == 2) {
       Book book = new Book();
       // Type 2 params hold only "bookId=..." with no "&".
-      book.setBookId(NumberUtils.parseIntSafe(record.getParams().replace("bookId=", "")));
+      book.setBookId(NumberUtils.parseIntSafe(record.getContent().replace("bookId=", "")));
       book.setTitle(record.getTitle());
       book.setFavorite(true);
-      book.setAuthor(record.getAuthor());
+      book.setAuthor(record.getAuthorName());
       return book;
-    } else if (record.getType() == 5) {
+    } else if (record.getStatus() == 5) {
       ColumnArticle note = new ColumnArticle();
       note.setTitle(record.getTitle());
       // Type 5 needs seven params; the author comes from the record, so params[4] is skipped.
-      String[] params = record.getParams().split("&");
+      String[] params = record.getContent().split("&");
       note.setSectionId(NumberUtils.parseIntSafe(params[0].replace("sectionId=", "")));
       note.setArticleId(NumberUtils.parseIntSafe(params[1].replace("articleId=", "")));
       note.setHonor(params[2].replace("honor=", ""));
       note.setHeaderPic(params[3].replace("headPic=", ""));
-      note.setAuthorName(record.getAuthor());
+      note.setAuthorName(record.getAuthorName());
       note.setPublishTime(params[5].replace("time=", ""));
       note.setXinzhiUrl(params[6].replace("url=", ""));
       return note;

@@ -80,9 +80,9 @@ public abstract class AppSettings implements SettingsStore {
         Editor editor = prefs.edit();
         // Both null and empty names remove the key rather than storing an empty string.
         if (TextUtils.isEmpty(name)) {
-            editor.remove("configuration_lastloginuser");
+            editor.remove("configuration_loginusername");
         } else {
-            editor.putString("configuration_lastloginuser", name);
+            editor.putString("configuration_loginusername", name);
         }
         editor.commit();
     }
@@ -110,7 +110,7 @@ public abstract class AppSettings implements SettingsStore {
     @Override
     public void setToken(String token) {
         Editor editor = prefs.edit();
-        // The token is written to "configuration_dailyautologin", the same key that getUserName
+        // The token is written to "configuration_dailyautologin", the same key that getToken
         // reads.
         editor.putString("configuration_dailyautologin", token);
         editor.commit();
@@ -118,9 +118,7 @@ public abstract class AppSettings implements SettingsStore {
 
     @Override
     public String getToken() {
-        // This reads the key that setUserAccount fills with the account's user name, and returns
-        // null when nothing is stored.
-        return prefs.getString("configuration_loginusername", null);
+        return prefs.getString("configuration_dailyautologin", null);
     }
 
     @Override
@@ -145,7 +143,9 @@ public abstract class AppSettings implements SettingsStore {
 
     @Override
     public String getUserName() {
-        return prefs.getString("configuration_dailyautologin", null);
+        // This reads the key that setUserAccount fills with the account's user name, and returns
+        // null when nothing is stored.
+        return prefs.getString("configuration_loginusername", null);
     }
 
 }

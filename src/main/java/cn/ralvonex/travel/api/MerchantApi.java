@@ -19,7 +19,7 @@ public class MerchantApi {
     static String TAG = MerchantApi.class.getSimpleName();
 
     public static ApiResult getMerchantSearchItems(Context context) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/merchantprx.getMerchantSearchItems/?");
 
         // Its result is what PreferCityManager caches.
@@ -27,7 +27,7 @@ public class MerchantApi {
     }
 
     public static ApiResult getNearbyProducts(Context context, double longitude, double latitude, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/merchantprx.getPaginationProductInfoByParam/?");
 
         builder.append("pageNo=").append(pageNo);
@@ -44,14 +44,14 @@ public class MerchantApi {
     }
 
     public static ApiResult getProductDetail(Context context, int productId) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/merchantprx.showProductDetail/?");
         builder.append("productId=").append(productId);
         return ApiRequest.requestObject(context, builder.toString(), ProductDetail.FACTORY);
     }
 
     public static ApiResult searchProducts(Context context, String poiName, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/merchantprx.getPaginationProductInfoByParam/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
@@ -63,7 +63,7 @@ public class MerchantApi {
     }
 
     public static ApiResult getFilteredProducts(Context context, String province, String name, int themeId, int sortId2, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.getPaginationProductInfoByParam/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);

@@ -18,7 +18,7 @@ public class MerchantCommentApi {
     static String TAG = MerchantCommentApi.class.getSimpleName();
 
     public static ApiResult getComments(Context context, int productId, int pageNo, int pageSize, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/merchantprx.getPaginationCommentByParam/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
@@ -34,7 +34,7 @@ public class MerchantCommentApi {
      */
     public static ApiResult addComment(Context context, int productId, String text, int starCount, int userId, UserAccount user) {
         StringBuilder builder = new StringBuilder(
-                SettingsHolder.getSettings(context).getBaseUrl()).append("proxy/tyk/merchantprx.addComment/?");
+                SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/tyk/merchantprx.addComment/?");
         builder.append("productId=").append(productId);
         builder.append("&content=").append(UrlUtils.encodeUrl(text));
         builder.append("&score=").append(starCount);

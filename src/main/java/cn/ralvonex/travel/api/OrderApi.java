@@ -26,7 +26,7 @@ public class OrderApi {
      */
     public static ApiResult addOrder(Context context, int productId, int num, double unitPrice, double amount, String name,
                                      String mobile, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/merchantprx.addOrderInfo/?");
         builder.append("productId=").append(productId);
         builder.append("&count=").append(num);
@@ -37,11 +37,11 @@ public class OrderApi {
 
         String cookie = user == null ? null : user.getCookie();
         // The "id" argument names the key of the returned KeyedValue.
-        return ApiRequest.requestWithArg(context, builder.toString(), cookie, KeyedValue.CREATOR, "id");
+        return ApiRequest.requestWithArg(context, builder.toString(), cookie, KeyedValue.FACTORY, "id");
     }
 
     public static ApiResult getOrderList(Context context, int status, int pageNo, int pageSize, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.getPaginationOrderInfoByParam/?");
         builder.append("pageNo=").append(pageNo);
         // A status of 0 or less leaves the filter out, which lists orders of every status.
@@ -55,7 +55,7 @@ public class OrderApi {
     }
 
     public static ApiResult getUnconsumedOrders(Context context, int pageNo, int pageSize, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.getPaginationOrderInfoByParam/?");
         // Unconsumed orders are requested with isConsumed=N and no status filter.
         builder.append("isConsumed=N");
@@ -72,7 +72,7 @@ public class OrderApi {
      * ProductDetail.
      */
     public static ApiResult createOrder(Context context, int productId, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.createOrderInfo/?");
         builder.append("productId=").append(productId);
         builder.append("&count=1");
@@ -82,7 +82,7 @@ public class OrderApi {
     }
 
     public static ApiResult getPaidOrders(Context context, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.getPaginationOrderInfoByParam/?");
         // Fixed first page of 50 orders with status 2; later pages are never fetched.
         builder.append("status=2&pageNo=1&pageSize=50");
@@ -92,7 +92,7 @@ public class OrderApi {
     }
 
     public static ApiResult payOrder(Context context, int orderId, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/merchantprx.payOrder/?");
         builder.append("orderId=").append(orderId);
         // The payment channel is fixed at 1.

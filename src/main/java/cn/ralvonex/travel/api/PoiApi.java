@@ -21,13 +21,13 @@ public class PoiApi {
     static String TAG = PoiApi.class.getSimpleName();
 
     public static ApiResult listAllChineseCities(Context context) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/poi.listAllChineseCities/?");
         return ApiRequest.requestObject(context, builder.toString(), TravelListBo.CREATOR);
     }
 
     public static ApiResult getPoiByLatLng(Context context, double longitude, double latitude, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/poi.getPOIByLatLng/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
@@ -45,7 +45,7 @@ public class PoiApi {
      * Distance is sent only together with valid coordinates.
      */
     public static ApiResult getHotelList(Context context, double longitude, double latitude, int distance, String poiName, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/hotelbooking.getHotelList/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
@@ -63,7 +63,7 @@ public class PoiApi {
     }
 
     public static ApiResult getPoiInfo(Context context, String poiId) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/poi.getPOIInfo/?");
         // poiId is appended as given, without encoding.
         builder.append("poiId=").append(poiId);
@@ -72,7 +72,7 @@ public class PoiApi {
 
 
     public static ApiResult getPvncPoiByCity(Context context, String cityName, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/poi.getPvncPoiByCity/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
@@ -87,7 +87,7 @@ public class PoiApi {
     }
 
     public static ApiResult searchPoi(Context context, String name) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/poi.search/?");
         // Fixed first page of 50 results.
         builder.append("pageNo=1&pageSize=50");
@@ -99,7 +99,7 @@ public class PoiApi {
     }
 
     public static ApiResult getCityPoi(Context context, String cityName, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/poi.getCityPoi/?");
         builder.append("pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);

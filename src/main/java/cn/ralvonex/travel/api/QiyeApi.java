@@ -14,7 +14,7 @@ import cn.ralvonex.util.UrlUtils;
 public class QiyeApi {
 
     public static ApiResult searchQiye(Context context, String poiName, int pageNo, int pageSize) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "search/qiye?");
         builder.append("word=").append(UrlUtils.encodeUrl(poiName));
         // Fixed f=3 and s=0 are sent with every search.
@@ -22,6 +22,6 @@ public class QiyeApi {
         builder.append("&pageNo=").append(pageNo);
         builder.append("&pageSize=").append(pageSize);
 
-        return ApiRequest.requestSingle(context, builder.toString(), Note.SEARCH_CREATOR);
+        return ApiRequest.requestSingle(context, builder.toString(), Note.FACTORY);
     }
 }

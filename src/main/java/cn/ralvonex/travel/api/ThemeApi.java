@@ -22,7 +22,7 @@ public class ThemeApi {
      * Sends the cookie when a user is given.
      */
     public static ApiResult getThemeInfo(Context context, int themeId, UserAccount user) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                 "proxy/tyk/theme.getThemeInfo/?");
         builder.append("themeId=").append(themeId);
 
@@ -31,7 +31,7 @@ public class ThemeApi {
     }
 
     public static ApiResult getThemes(Context context, String cityName) {
-        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl());
+        StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl());
         builder.append("proxy/tyk/theme.getThemes/?");
 
         // cityName is sent as "province"; when empty, theme.getThemes is called with no filter.

@@ -16,7 +16,7 @@ import cn.ralvonex.util.UrlUtils;
 public class TravelBbsApi {
 
     public static ApiResult getTravelBbsItems(final Context context) {
-        return ApiRequest.requestSingle(context, new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl())
+        return ApiRequest.requestSingle(context, new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl())
                 .append("proxy/tyk/travelbbs.getTravelBbsItems/?").toString(), ItemCategoryBo.CREATOR);
     }
 
@@ -27,7 +27,7 @@ public class TravelBbsApi {
     public static ApiResult getTravelHotArticles(final Context context, int pageNo, int pageSize) {
         return ApiRequest.requestSingle(
                 context,
-                QueryUtils.appendParams(new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append(
+                QueryUtils.appendParams(new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append(
                         "proxy/tyk/travelbbs.getTravelHotArticles/?"), new PageParams(pageNo, pageSize)), ArticleBo.CREATOR);
     }
 
@@ -39,8 +39,8 @@ public class TravelBbsApi {
 
         return ApiRequest.requestObject(
                 context,
-                new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append("proxy/tyk/travelbbs.getBbsItemByP/?")
-                        .append("province=").append(UrlUtils.encodeUrl(provinceName)).toString(), Category.CREATOR);
+                new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/tyk/travelbbs.getBbsItemByP/?")
+                        .append("province=").append(UrlUtils.encodeUrl(provinceName)).toString(), Category.FACTORY);
     }
 
 
@@ -50,7 +50,7 @@ public class TravelBbsApi {
     public static ApiResult getProvinceArticles(final Context context, String provinceName, int pageNo, int pageSize) {
         return ApiRequest.requestSingle(
                 context,
-                new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append("proxy/tyk/travelbbs.getPvncArticles/?")
+                new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/tyk/travelbbs.getPvncArticles/?")
                         .append("&pageNo=").append(pageNo).append("&pageSize=").append(pageSize)
                         .append("&province=").append(UrlUtils.encodeUrl(provinceName)).toString(), ArticleBo.CREATOR_ALT);
     }
@@ -62,7 +62,7 @@ public class TravelBbsApi {
     public static ApiResult getCityArticles(final Context context, String cityName, int pageNo, int pageSize) {
         return ApiRequest.requestSingle(
                 context,
-                new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append("proxy/tyk/travelbbs.getCityArticles/?")
+                new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/tyk/travelbbs.getCityArticles/?")
                         .append("&pageNo=").append(pageNo).append("&pageSize=").append(pageSize)
                         .append("&city=").append(UrlUtils.encodeUrl(cityName)).toString(), ArticleBo.CREATOR_ALT);
     }
@@ -74,7 +74,7 @@ public class TravelBbsApi {
     public static ApiResult getPoiArticles(final Context context, String poiName, int pageNo, int pageSize) {
         return ApiRequest.requestSingle(
                 context,
-                new StringBuilder(SettingsHolder.getSettings(context).getBaseUrl()).append("proxy/tyk/travelbbs.getPoiArticles/?")
+                new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/tyk/travelbbs.getPoiArticles/?")
                         .append("&pageNo=").append(pageNo).append("&pageSize=").append(pageSize)
                         .append("&poiName=").append(UrlUtils.encodeUrl(poiName)).toString(), ArticleBo.CREATOR_ALT);
     }

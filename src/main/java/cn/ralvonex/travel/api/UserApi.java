@@ -17,7 +17,7 @@ public class UserApi {
 	public static ApiResult getTravelUserDetail(Context context,
 			int otherUserId, UserAccount currentUser) {
 		StringBuilder builder = new StringBuilder(SettingsHolder.getSettings(context)
-				.getBaseUrl()).append("proxy/tyk/user.getTravelUserDetail/?");
+				.getDefaultServerUrl()).append("proxy/tyk/user.getTravelUserDetail/?");
 		builder.append("userId=").append(otherUserId);
 
 		String cookie = currentUser == null ? null : currentUser.getCookie();

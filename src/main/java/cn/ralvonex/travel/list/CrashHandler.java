@@ -39,7 +39,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     final void logToFile(Context context, Throwable e) {
         Logger.info("TyUncaughtExceptionHandler", "logReportToFile=");
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String loginName = SettingsHolder.getSettings(context).getDirectoryName();
+            String loginName = SettingsHolder.getSettings(context).getSdDataPath();
             // The folder name comes from settings; it must be a valid path segment.
             String saveDirectory = Environment.getExternalStorageDirectory().getAbsoluteFile() + "/" + loginName + "/log/";
             File dir = new File(saveDirectory);

@@ -38,9 +38,9 @@ public class ItemCategoryBo extends BaseBean {
             items = new ArrayList();
             for (int i = 0; i < itemArray.length(); i++) {
                 JSONObject itemJson = itemArray.getJSONObject(i);
-                // Category parsing is delegated to the shared Category.CREATOR; a non-object
+                // Category parsing is delegated to the shared Category.FACTORY; a non-object
                 // element throws JSONException.
-                Category item = (Category) Category.CREATOR.parseObject(itemJson);
+                Category item = (Category) Category.FACTORY.parse(itemJson);
                 items.add(item);
             }
         }

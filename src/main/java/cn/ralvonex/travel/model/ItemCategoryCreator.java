@@ -20,7 +20,7 @@ final class ItemCategoryCreator implements ModelParser {
     }
 
     @Override
-    public Object parseObject(JSONObject json) throws JSONException {
+    public Object parse(JSONObject json) throws JSONException {
         return create(json);
     }
 }

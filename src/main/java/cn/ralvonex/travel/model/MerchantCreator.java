@@ -19,7 +19,7 @@ final class MerchantCreator implements ModelParser {
     }
 
     @Override
-    public Object parseObject(JSONObject json) {
+    public Object parse(JSONObject json) {
         return create(json);
     }
 }

@@ -19,7 +19,7 @@ final class PaymentCreator implements ModelParser {
     }
 
     @Override
-    public Object parseObject(JSONObject json) {
+    public Object parse(JSONObject json) {
         return create(json);
     }
 }

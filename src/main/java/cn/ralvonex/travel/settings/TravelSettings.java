@@ -1,6 +1,6 @@
 package cn.ralvonex.travel.settings;
 
-import cn.ralvonex.settings.AppSettings;
+import cn.ralvonex.config.AppSettings;
 
 /**
  * 足迹设置接口

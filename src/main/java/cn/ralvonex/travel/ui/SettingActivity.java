@@ -217,7 +217,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
      */
     private String getCacheFilePath(final String fileName) {
         String cacheFilePath = null;
-        final String file = SettingsHolder.getSettings(this).getAppFolderName();
+        final String file = SettingsHolder.getSettings(this).getSdDataPath();
         final String folder = Environment.getExternalStorageDirectory() + "/" + file;
         if (new File((folder)).exists()) {
             final String directoryPath = folder + "/";
@@ -289,7 +289,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
     private String getCacheDbPath() {
         // The internal-storage setting decides whether the database sits in the app's database
         // folder or in the external photo cache folder.
-        if (SettingsHolder.getSettings(this).isInternalStorage()) {
+        if (!SettingsHolder.getSettings(this).isPictureSaveInSdcard()) {
             File cacheFile = getDatabasePath("cache.db");
             if (cacheFile != null) {
                 return cacheFile.getAbsolutePath();

@@ -6,7 +6,7 @@ import android.os.Message;
 import cn.ralvonex.async.Cancellable;
 import cn.ralvonex.model.AppVersion;
 import cn.ralvonex.model.Md5Hasher;
-import cn.ralvonex.config.NetworkSettings;
+import cn.ralvonex.config.SettingsProvider;
 import cn.ralvonex.log.Logger;
 
 class DownloadTask extends AsyncTask<String, Void, Void> implements
@@ -25,7 +25,7 @@ class DownloadTask extends AsyncTask<String, Void, Void> implements
     md.setTotalBytes(updateInfo.getSize());
     md.setReadBytes(0);
     Cancellable cancellable = this;
-    String proxyHost=NetworkSettings.getProxyAddress(dialog.getContext());
+    String proxyHost=SettingsProvider.getProxyAddress(dialog.getContext());
     int result;
     while (true) {
       Logger.info("AutoUpdateDialog", "start to download:fileSize=" + md.getTotalBytes()
