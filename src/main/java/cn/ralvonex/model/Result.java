@@ -16,6 +16,10 @@ public class Result extends BaseBean {
     private int page;
     private boolean success;
     private String message;
+    private boolean lastPage;
+    private Object pageTag;
+    private int pageSize;
+    private Object extra;
 
     public boolean isSuccess() {
         return success;
@@ -63,5 +67,71 @@ public class Result extends BaseBean {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    // Paging state: pageIndex and currentPage are page, totalCount and count are total, noMoreData
+    // is lastPage.
+    public int getPageIndex() {
+        return page;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.page = pageIndex;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.page = currentPage;
+    }
+
+    public int getTotalCount() {
+        return total;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.total = totalCount;
+    }
+
+    public void setCount(int count) {
+        this.total = count;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
+
+    public void setLastPage(boolean lastPage) {
+        this.lastPage = lastPage;
+    }
+
+    public boolean isNoMoreData() {
+        return lastPage;
+    }
+
+    public void setNoMoreData(boolean noMoreData) {
+        this.lastPage = noMoreData;
+    }
+
+    public Object getPageTag() {
+        return pageTag;
+    }
+
+    public void setPageTag(Object pageTag) {
+        this.pageTag = pageTag;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
     }
 }

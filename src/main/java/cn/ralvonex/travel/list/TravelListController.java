@@ -56,8 +56,8 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     }
 
     @Override
-    public void onFinished() {
-        // onFinished forwards to the callback's onTimeout.
+    public void onNetworkError() {
+        // A pull with no network forwards to the callback's onTimeout.
         if (callback != null) callback.onTimeout();
     }
 
@@ -90,8 +90,9 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     @Override
     public void onLoaded(Object params1, Object params2) {
         ResultHolder tmp = (ResultHolder) params1;
-        // A cancelled request shows the error state and touches no data.
-        if (tmp.isCancelled()) {
+        // A page already shown from the cache (finished) only hides the load view and touches no
+        // data.
+        if (tmp.isFinished()) {
             if (loadView != null) loadView.showError();
         } else {
             ApiResult apiResult = (ApiResult) params2;

@@ -1,5 +1,6 @@
 package cn.ralvonex.travel.pulltorefresh;
 
+import android.support.v4.view.ViewCompat;
 import android.view.animation.Interpolator;
 
 /**
