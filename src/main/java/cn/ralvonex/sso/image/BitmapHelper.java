@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLES10;
 
-import com.c.a.b.a.a_2;
-import com.c.a.b.a.f;
-import com.c.a.c.c;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.tencent.mm.sdk.platformtools.o;
 
 import java.io.BufferedInputStream;
@@ -67,7 +67,7 @@ public class BitmapHelper {
 
     public static Bitmap loadBitmap(String imgPath, int maxWidth, int maxHeight) throws java.io.FileNotFoundException {
         BitmapFactory.Options options;
-        f size;
+        ImageSize size;
         InputStream stream = openStream(imgPath);
         try {
             // The bounds pass consumes the stream, so it must be rewound or reopened before the
@@ -77,22 +77,22 @@ public class BitmapHelper {
             options = new BitmapFactory.Options();
             options.inPurgeable = true;
             options.inInputShareable = true;
-            options.inSampleSize = calculateInSampleSize(size.a(), size.b(), maxWidth, maxHeight);
+            options.inSampleSize = calculateInSampleSize(size.getWidth(), size.getHeight(), maxWidth, maxHeight);
             Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
 
             return  bitmap;
         }
         finally {
             // Closes whichever stream is current, including one reopened by rewindStream.
-            c.a(((Closeable)stream));
+            IoUtils.closeSilently(((Closeable)stream));
         }
 
     }
-    private static f decodeBounds(InputStream stream) {
+    private static ImageSize decodeBounds(InputStream stream) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, null, options);
-        return new f(options.outWidth, options.outHeight);
+        return new ImageSize(options.outWidth, options.outHeight);
     }
     // Rewinds the stream, or reopens the file if it cannot be reset.
     private static InputStream rewindStream(InputStream stream, String imgPath) throws java.io.FileNotFoundException {
@@ -100,7 +100,7 @@ public class BitmapHelper {
             stream.reset();
         }
         catch(IOException e) {
-            c.a(((Closeable)stream));
+            IoUtils.closeSilently(((Closeable)stream));
             stream = openStream(imgPath);
         }
 
@@ -154,7 +154,7 @@ public class BitmapHelper {
     protected static InputStream openStream(String pathName) throws FileNotFoundException {
         // The 32 KB buffer lets reset() succeed only if the bounds pass read within that range.
         InputStream buffered = new BufferedInputStream(new FileInputStream(pathName), 32768);
-        a_2 stream = new a_2(buffered, ((int)new File(pathName).length()));
+        ContentLengthInputStream stream = new ContentLengthInputStream(buffered, ((int)new File(pathName).length()));
         return ((InputStream)stream);
     }
 

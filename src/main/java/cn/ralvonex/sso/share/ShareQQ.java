@@ -133,17 +133,17 @@ public class ShareQQ extends BaseShare
   }
 
   /**
-   * Only ShareQQ$ShareParams is accepted; any other type is logged and dropped with no listener
+   * Only ShareQQ.ShareParams is accepted; any other type is logged and dropped with no listener
    * call.
    */
-  public void share(ShareParams params)
+  public void share(cn.ralvonex.sso.share.ShareParams params)
   {
-    ShareQQ$ShareParams param;
+    ShareParams param;
     Bundle qqParams;
-    if ((params instanceof ShareQQ$ShareParams))
+    if ((params instanceof ShareParams))
     {
       qqParams = new Bundle();
-      param = (ShareQQ$ShareParams)params;
+      param = (ShareParams)params;
       int shareType = param.ShareType;
       // Type 5 shares a local image only
       if (shareType != 5)
@@ -182,7 +182,7 @@ public class ShareQQ extends BaseShare
 
   public void shareAudio(String title, String text, String targetUrl, String imgLink, String audioLink)
   {
-    ShareQQ$ShareParams param = new ShareQQ$ShareParams();
+    ShareParams param = new ShareParams();
     param.ShareType = 2;
     param.title = title;
     param.text = text;
@@ -195,7 +195,7 @@ public class ShareQQ extends BaseShare
 
   public void shareContent(String title, String text, String targetUrl, String imageUrl)
   {
-    ShareQQ$ShareParams param = new ShareQQ$ShareParams();
+    ShareParams param = new ShareParams();
     param.ShareType = 1;
     param.title = title;
     param.text = text;
@@ -206,9 +206,20 @@ public class ShareQQ extends BaseShare
 
   public void shareLocalImage(String imageUrl)
   {
-    ShareQQ$ShareParams param = new ShareQQ$ShareParams();
+    ShareParams param = new ShareParams();
     param.ShareType = 5;
     param.ImageUrl = imageUrl;
     share(param);
+  }
+
+  /**
+   * ShareType picks the QQ request kind: 1 for content, 2 for audio, 5 for a local image.
+   */
+  public static class ShareParams extends cn.ralvonex.sso.share.ShareParams
+  {
+    public String AppName;
+    public String AudioUrl;
+    public String ImageUrl;
+    public int ShareType = 1;
   }
 }

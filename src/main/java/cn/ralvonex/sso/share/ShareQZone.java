@@ -97,15 +97,15 @@ public class ShareQZone extends BaseShare
     doShareToQZone(params);
   }
 
-  public void share(ShareParams params)
+  public void share(cn.ralvonex.sso.share.ShareParams params)
   {
-    ShareQZone$ShareParams param;
+    ShareParams param;
     Bundle qzoneParams;
     // Other parameter types are logged and dropped with no listener callback.
-    if ((params instanceof ShareQZone$ShareParams))
+    if ((params instanceof ShareParams))
     {
       qzoneParams = new Bundle();
-      param = (ShareQZone$ShareParams)params;
+      param = (ShareParams)params;
       qzoneParams.putInt("req_type", param.ShareType);
       qzoneParams.putString("title", param.title);
       qzoneParams.putString("summary", param.text);
@@ -120,7 +120,7 @@ public class ShareQZone extends BaseShare
   }
 
   public void shareContent(String title, String summary, String targetUrl, String imageUrl) {
-    ShareQZone$ShareParams param = new ShareQZone$ShareParams();
+    ShareParams param = new ShareParams();
     param.ShareType = 1;
     param.title = title;
     param.text = summary;
@@ -133,7 +133,7 @@ public class ShareQZone extends BaseShare
    * Uses the caller's list directly, not a copy; a null list is sent as null.
    */
   public void shareContent(String title, String summary, String targetUrl, ArrayList imageUrlList) {
-    ShareQZone$ShareParams param = new ShareQZone$ShareParams();
+    ShareParams param = new ShareParams();
     param.ShareType = 1;
     param.title = title;
     param.text = summary;
@@ -147,5 +147,14 @@ public class ShareQZone extends BaseShare
    */
   protected void shareImages(ArrayList imageUrlList)
   {
+  }
+
+  public static class ShareParams extends cn.ralvonex.sso.share.ShareParams
+  {
+    /**
+     * Starts empty so single-image helpers can add to it directly.
+     */
+    public ArrayList ImageUrlList = new ArrayList();
+    public int ShareType = 1;
   }
 }

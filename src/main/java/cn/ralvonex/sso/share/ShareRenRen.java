@@ -185,9 +185,9 @@ public class ShareRenRen extends BaseShare {
             rennClient = c_2.a((Context) mContext);
             if (mConfigMap != null) {
                 // Keys missing from the map are stored as null, replacing the "" defaults.
-                mAppId = mConfigMap.get(RENREN_APP_ID_NAME);
-                mApiKey = mConfigMap.get(RENREN_API_KEY_NAME);
-                mSecretKey = mConfigMap.get(RENREN_SECRET_KEY_NAME);
+                mAppId = (String) mConfigMap.get(RENREN_APP_ID_NAME);
+                mApiKey = (String) mConfigMap.get(RENREN_API_KEY_NAME);
+                mSecretKey = (String) mConfigMap.get(RENREN_SECRET_KEY_NAME);
 
             }
             rennClient.a(mAppId, mApiKey, mSecretKey);

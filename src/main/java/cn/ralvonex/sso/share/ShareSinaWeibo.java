@@ -303,19 +303,18 @@ public class ShareSinaWeibo extends BaseShare {
 
     @Override
     public boolean isValid() {
-        // Without the app installed, the return value is true unless a stored token exists with an
-        // expiry time at or after now. With the app installed, the app is registered and false is
-        // returned.
+        // Without the app installed, valid only when a stored token has an expiry time at or after
+        // now. With the app installed, the app is registered and true is returned.
         if (!mWeiboShareAPI.isWeiboAppInstalled()) {
             mAccessToken = AccessTokenStore.readAccessToken(mContext);
             if (mAccessToken != null && mAccessToken.getExpiresTime() >= System.currentTimeMillis()) {
                 logError("mAccessToken:" + mAccessToken.getToken());
-                return false;
+                return true;
             }
-            return true;
+            return false;
         } else {
             mWeiboShareAPI.registerApp();
-            return false;
+            return true;
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.tencent.weibo.sdk.android.a.b.j;
 import com.tencent.weibo.sdk.android.a.h;
 import com.tencent.weibo.sdk.android.b.a;
+import com.tencent.weibo.sdk.android.b.e;
 import com.tencent.weibo.sdk.android.component.Authorize;
 import com.tencent.weibo.sdk.android.component.sso.a_2;
 import com.tencent.weibo.sdk.android.component.sso.b;
@@ -60,7 +61,7 @@ public class ShareTencentWeibo extends BaseShare {
 	 */
 	public ShareTencentWeibo(Context context) {
 		this.mContext = context;
-		this.mCallBackListener = new ShareTencentWeibo$CallBackListener(this);
+		this.mCallBackListener = new CallBackListener(this);
 	}
 
 	/**
@@ -77,8 +78,8 @@ public class ShareTencentWeibo extends BaseShare {
 	/**
 	 * 分享文字
 	 */
-	private void shareText(ShareTencentWeibo$ShareParams param) {
-		ShareTencentWeibo$ShareParams obj = (ShareTencentWeibo$ShareParams) param;
+	private void shareText(ShareParams param) {
+		ShareParams obj = (ShareParams) param;
 		String content = obj.content;
 		mWeiboAPI.a(mContext, content, requestFormat, longitude,
 				latitude, 0, 0, mCallBackListener, null,
@@ -88,8 +89,8 @@ public class ShareTencentWeibo extends BaseShare {
 	/**
 	 * 分享文字（带图片）
 	 */
-	private void shareTextAndImage(ShareTencentWeibo$ShareParams param) {
-		ShareTencentWeibo$ShareParams obj = (ShareTencentWeibo$ShareParams) param;
+	private void shareTextAndImage(ShareParams param) {
+		ShareParams obj = (ShareParams) param;
 		String content = obj.content;
 		String imagePath = obj.imagePath;
 		try {
@@ -107,8 +108,8 @@ public class ShareTencentWeibo extends BaseShare {
 	/**
 	 * 分享文字（带图片链接）
 	 */
-	private void shareUrlImage(ShareTencentWeibo$ShareParams param) {
-		ShareTencentWeibo$ShareParams obj = (ShareTencentWeibo$ShareParams) param;
+	private void shareUrlImage(ShareParams param) {
+		ShareParams obj = (ShareParams) param;
 		String content = obj.content;
 		String url = obj.url;
 		mWeiboAPI.a(mContext, content, requestFormat, longitude,
@@ -119,7 +120,7 @@ public class ShareTencentWeibo extends BaseShare {
 	/**
 	 * 分享结果回调
 	 */
-	private final ShareTencentWeibo$CallBackListener mCallBackListener;
+	private final CallBackListener mCallBackListener;
 
 	///////////////////////////////////////////////////////
 	// 授权
@@ -243,8 +244,8 @@ public class ShareTencentWeibo extends BaseShare {
 	}
 	
 	@Override
-	public void share(ShareParams shareParams) {
-		ShareTencentWeibo$ShareParams obj = (ShareTencentWeibo$ShareParams) shareParams;
+	public void share(cn.ralvonex.sso.share.ShareParams shareParams) {
+		ShareParams obj = (ShareParams) shareParams;
 		// Types other than the three constants are ignored, and no callback is made.
 		switch (obj.mType) {
 		case TYPE_WEB:
@@ -259,5 +260,36 @@ public class ShareTencentWeibo extends BaseShare {
 		}
 	}
 
+	public static class ShareParams extends cn.ralvonex.sso.share.ShareParams {
+		/**
+		 * One of TYPE_IMAGE, TYPE_WEB or TYPE_TEXT; other values make share() do nothing.
+		 */
+		public int mType; // 微博分享的类型
+		public String content; // 微博内容
+		public String title; // 微博标题
+		public String url; // 文章链接
+		public String imagePath; // 图片路径
+		public int thumbResId; // 图片资源ID
+	}
 
+	public static class CallBackListener implements com.tencent.weibo.sdk.android.c.a {
+		final ShareTencentWeibo owner;
+		public CallBackListener(ShareTencentWeibo theOwner) {
+			owner = theOwner;
+		}
+
+		public void onResult(Object object) {
+			// With no share listener set, the result is dropped.
+			if (owner.mShareListener != null) {
+				e response = (e) object;
+				// A null response or one whose check fails is reported as an error with code 0 and
+				// no message.
+				if (response != null && response.c()) {
+					owner.mShareListener.onRespOK();
+				} else {
+					 owner.mShareListener.onRespErr(0, null);
+				}
+			}
+		}
+	}
 }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import cn.ralvonex.sso.image.BitmapHelper;
+import cn.ralvonex.sso.ShareType;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -70,8 +71,8 @@ public class ShareWX extends BaseShare {
 		return (wxSdkVersion >= TIMELINE_SUPPORTED_VERSION);
 	}
 
-	private j getMsgReq(ShareWX$SharParams param, WXMediaMessage msg) {
-		ShareWX$SharParams obj = (ShareWX$SharParams) param;
+	private j getMsgReq(SharParams param, WXMediaMessage msg) {
+		SharParams obj = (SharParams) param;
 		j req = new j();
 		req.a = obj.transaction;
 		req.b = msg;
@@ -81,8 +82,8 @@ public class ShareWX extends BaseShare {
 	}
 
 	// 文字
-	private void shareText(ShareWX$SharParams param) {
-		ShareWX$SharParams obj = (ShareWX$SharParams) param;
+	private void shareText(SharParams param) {
+		SharParams obj = (SharParams) param;
 		WXTextObject textObj = new WXTextObject();
 		// The text body and description are both taken from title; description and content are not
 		// used for text shares.
@@ -96,8 +97,8 @@ public class ShareWX extends BaseShare {
 	}
 
 	// 网页+图片
-	private void shareWeb(ShareWX$SharParams param) {
-		ShareWX$SharParams obj = (ShareWX$SharParams) param;
+	private void shareWeb(SharParams param) {
+		SharParams obj = (SharParams) param;
 		WXWebpageObject wXWebpageObject = new WXWebpageObject();
 		wXWebpageObject.webpageUrl = obj.url;
 		WXMediaMessage msg = new WXMediaMessage(wXWebpageObject);
@@ -107,7 +108,7 @@ public class ShareWX extends BaseShare {
 		// A file thumbnail is preferred; otherwise the thumbResId resource is decoded, so one of
 		// the two must be valid.
 		if (!TextUtils.isEmpty(obj.imagePath)) {
-			msg.thumbData = BitmapHelper.getWebThumbData(obj.imagePath);
+			msg.thumbData = BitmapHelper.createCompressedThumbnail(obj.imagePath);
 		} else {
 			msg.thumbData = o.a(BitmapFactory.decodeResource(mContext.getResources(), obj.thumbResId), true);
 		}
@@ -115,8 +116,8 @@ public class ShareWX extends BaseShare {
 	}
 
 	// 图片
-	private void shareImage(ShareWX$SharParams param) {
-		ShareWX$SharParams obj = (ShareWX$SharParams) param;
+	private void shareImage(SharParams param) {
+		SharParams obj = (SharParams) param;
 		WXImageObject imgObj = new WXImageObject();
 		imgObj.setImagePath(obj.imagePath);
 
@@ -124,13 +125,13 @@ public class ShareWX extends BaseShare {
 		msg.mediaObject = imgObj;
 
 		// The thumbnail and the full image are both read from the same imagePath.
-		msg.thumbData = BitmapHelper.getImageThumbData(obj.imagePath);
+		msg.thumbData = BitmapHelper.createThumbnail(obj.imagePath);
 		mWXAPI.a(getMsgReq(param, msg));
 	}
 
 	@Override
 	public void share(ShareParams param) {
-		ShareWX$SharParams obj = (ShareWX$SharParams) param;
+		SharParams obj = (SharParams) param;
 
 		switch (obj.mType) {
 		case TYPE_WEB:
@@ -149,4 +150,35 @@ public class ShareWX extends BaseShare {
 		}
 	}
 
+	public static class SharParams extends ShareParams {
+		public int mType; // 微信分享的类型
+		public String title; // 微信内容
+		public String description; // 摘要
+		public String url; // 文章链接
+		public String imagePath; // 图片路径
+		public int thumbResId; // 图片资源ID
+		public String transaction;
+		public boolean isMoments; // 是否分享到朋友圈
+
+		/**
+		 * The id is the share type name plus the current time in milliseconds, e.g.
+		 * "WXCHAT_TYPE1700000000123", keeping ids apart between separate calls.
+		 */
+		public String buildTransaction(boolean isMoment) {
+			ShareType type = isMoment ? ShareType.WXMOMENTS_TYPE
+					: ShareType.WXCHAT_TYPE;
+			// If the enum constant is null, only the timestamp is used.
+			return (type == null) ? String.valueOf(System.currentTimeMillis())
+					: type.toString() + System.currentTimeMillis();
+		}
+
+		/**
+		 * Keeps isMoments and transaction in step; setting the field directly leaves transaction
+		 * stale.
+		 */
+		public void setIsMoments(boolean isMoments) {
+			this.isMoments = isMoments;
+			this.transaction = buildTransaction(isMoments);
+		}
+	}
 }
