@@ -1,9 +1,11 @@
 package cn.ralvonex.travel.share;
 
+import cn.ralvonex.travel.widget.GridItem;
+
 /**
- * 分享菜单项：标题、分享方式的标签和日间/夜间图标
+ * 分享菜单项，id为分享方式的标签
  */
-public class ShareItem {
+public class ShareItem implements GridItem {
     private final String title;
     private final String id;
     private final int iconNight;
@@ -14,5 +16,19 @@ public class ShareItem {
         this.id = id;
         this.iconNight = iconNight;
         this.icon = icon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getImageResId() {
+        return icon;
     }
 }
