@@ -10,7 +10,7 @@ import cn.ralvonex.util.UiUtils;
 /**
  * Shows the progress bar while an image loads and hides it on every outcome.
  */
-class ImageLoadListener implements com.c.a.b.f.a {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     public ImageLoadListener(PhotosViewActivity activity,
             ProgressBar progressBar) {
@@ -19,24 +19,24 @@ class ImageLoadListener implements com.c.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         progressBar.setVisibility(8);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         progressBar.setVisibility(8);
     }
 
     @Override
-    public void a(String s, View view, com.c.a.b.a.b failreason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failreason) {
         // A load failure also shows an error toast before the bar is hidden.
         UiUtils.showToastResource(activity, R.string.mInfo_error);
         progressBar.setVisibility(8);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         // 0 is View.VISIBLE; the other callbacks pass 8, View.GONE.
         progressBar.setVisibility(0);
     }

@@ -197,13 +197,11 @@ public class LoginActivity extends ActivityExBase implements View.OnClickListene
         if ("get_reg_code".equals(params)) {
             if (result != null && result.isSuccess()) {
                 regCodeInfo = (ImageInfo) result.getData();
-                // The token is only set when the data is present, but the image load below reads
-                // regCodeInfo without that check and throws if it is null.
                 if (regCodeInfo != null) {
                     this.regToken = regCodeInfo.getKey();
+                    ImageLoaderConfig.getImageLoader(this).displayImage(regCodeInfo.getImageUrl(), regCodeImage,
+                            new LoginImageLoadListener(this));
                 }
-                ImageLoaderConfig.getImageLoader(this).displayImage(regCodeInfo.getImageUrl(), regCodeImage,
-                        new LoginImageLoadListener(this));
             } else {
                 ErrorTips.showResult(this, result);
             }

@@ -8,33 +8,33 @@ import cn.ralvonex.travel.R;
 /**
  * 验证码加载
  */
-class LoginImageLoadListener implements com.c.a.b.f.a {
+class LoginImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	LoginImageLoadListener(LoginActivity loginActivity) {
 		activity = loginActivity;
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 加载完成
 		activity.regCodeProgress.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// 加载失败
 		activity.regCodeProgress.setVisibility(View.GONE);
 		activity.regCodeImage.setImageResource(R.drawable.ic_launcher);
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		activity.regCodeProgress.setVisibility(View.GONE);
 		activity.regCodeImage.setImageResource(R.drawable.ic_launcher);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// 开始加载
 		activity.regCodeProgress.setVisibility(View.VISIBLE);
 	}

@@ -32,7 +32,7 @@ import cn.ralvonex.travel.view.BackMode;
 import cn.ralvonex.travel.view.ContentType;
 import cn.ralvonex.travel.view.UpbarView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
      * Image display options passed to the loader for the product picture; set in onCreate from
      * ImageOptions.cornerImageOptions.
      */
-    private d_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
     private boolean expired = false;
 
@@ -120,7 +120,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
             if (!TextUtils.isEmpty(pics[0])) {
                 pic = pics[0];
                 pic = UrlBuilder.buildLargeImageUrl(pic);
-                ImageLoaderConfig.getImageLoader(this).a(pic, productImage,
+                ImageLoaderConfig.getImageLoader(this).displayImage(pic, productImage,
                         imageLoader);
             }
         }

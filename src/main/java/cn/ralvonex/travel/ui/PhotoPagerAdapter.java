@@ -33,8 +33,8 @@ class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = (PhotoView) view.findViewById(2131296487);
         ProgressBar progressBar = (ProgressBar) view.findViewById(2131296411);
         // The page entry is converted to a URL string, which may be null.
-        String url = activity.asStringOrNull(getPage(position));
-        activity.imageCache.a(url, photoView, activity.displayOptions,
+        String url = activity.getString(getPage(position));
+        activity.imageCache.displayImage(url, photoView, activity.displayOptions,
                 new ImageLoadListener(activity, progressBar));
         photoView.setOnViewTapListener(new PhotoTapListener(this));
         // The page is added to the container here, and the view itself is the page key used by

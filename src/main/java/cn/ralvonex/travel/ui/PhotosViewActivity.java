@@ -21,8 +21,8 @@ import cn.ralvonex.travel.view.FixedViewPager;
 import cn.ralvonex.util.CacheManager;
 import cn.ralvonex.util.UiUtils;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class PhotosViewActivity extends ActivityExBase implements
 	private ImageButton backButton;
 	private Button downloadButton;
 	private TextView titleView;
-	g_2 imageCache;
+	ImageLoader imageCache;
 	private SettingsStore dataService;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private ViewPager viewPager;
 
@@ -72,7 +72,7 @@ public class PhotosViewActivity extends ActivityExBase implements
 	 * Activity.getString(int). That is an exact primitive match, preferred over boxing. Returns
 	 * null for null or non-String values.
 	 */
-	private String getString(Object object) {
+	String getString(Object object) {
 		if (object == null || (object instanceof String == false)) {
 			return null;
 		} else {
@@ -141,7 +141,7 @@ public class PhotosViewActivity extends ActivityExBase implements
 	private void downloadCurrentPhoto() {
 		String url = currentPhotoUrl();
 		if (!TextUtils.isEmpty(url)) {
-			File src = imageCache.a(url);
+			File src = imageCache.getDiskCache().get(url);
 			saveImage(src, url);
 		}
 	}

@@ -175,7 +175,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 		// Cover images are decoded for the full screen width by a 200dp height.
 		int screenWidth = UiUtils.getScreenWidth(this);
 		int poiExpectedHeight = UiUtils.dpToPx(this, 200);
-		coverAdapter = new PreferCoverAdaper(this, new com.c.a.b.a.f(
+		coverAdapter = new PreferCoverAdaper(this, new com.nostra13.universalimageloader.core.assist.ImageSize(
 				screenWidth, poiExpectedHeight));
 		coverPager.setAdapter(coverAdapter);
 

@@ -243,7 +243,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
     private long getTotalCacheSize() {
         // Counts the image cache directory through the filter, then adds the cache database and
         // the cache manager's total.
-        long cacheSize = FileUtils.getFilteredDirectorySize(this, com.c.a.c.j.a(this).getAbsolutePath(), new NoMediaFilter(this));
+        long cacheSize = FileUtils.getFilteredDirectorySize(this, com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this).getAbsolutePath(), new NoMediaFilter(this));
         Log.v("getCacheSize", "cacheSize" + cacheSize);
         cacheSize += getCacheDbSize();
         Log.v("getCacheSize getCacheDBSize", "cacheSize" + cacheSize);
@@ -258,7 +258,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
     private void clearCache() {
         // Files matching the filter are cleared first, then whatever remains in the directory tree
         // is deleted.
-        final File cacheFile = com.c.a.c.j.a(this);
+        final File cacheFile = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this);
         FileUtils.clearFilteredDirectory(this, cacheFile.getAbsolutePath(), new CacheNoMediaFilter(this));
 
         deleteDirectory(cacheFile.getAbsolutePath());

@@ -45,7 +45,7 @@ public class TravelCityDetailActivity extends TravelFragmentActivityBase impleme
     private TextView tabNote;
     private TextView tabSpot;
     private TextView tabPub;
-    private com.c.a.b.a.f imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     private final List fragments = new ArrayList();
     private ViewPager viewPager;
     private int currentTab = 0;
@@ -95,7 +95,7 @@ public class TravelCityDetailActivity extends TravelFragmentActivityBase impleme
         int width = UiUtils.getScreenWidth(this);
         int height = UiUtils.dpToPx(this, 180);
         // Images are sized to the full screen width and a height of 180dp.
-        imageSize = new com.c.a.b.a.f(width, height);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
         pagerAdapter = new CityImageAdapter(this, spotImages, this, imageSize);
         viewFlow.setAdapter(pagerAdapter);
 

@@ -58,7 +58,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
     private TextView nameText;
     private WebView descWebView;
     private ImageGridAdapter photoAdapter;
-    private com.c.a.b.a.f imageSize;
+    private com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
     private TextView tabFirst;
     private TextView tabSecond;
@@ -112,7 +112,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
         // density.
         final int w = UiUtils.getScreenWidth(this);
         final int h = UiUtils.dpToPx(this, 180);
-        imageSize = new com.c.a.b.a.f(w, h);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(w, h);
         photoAdapter = new ImageGridAdapter(this, photoUrls, this, imageSize);
         headerFlow.setAdapter(photoAdapter);
 
