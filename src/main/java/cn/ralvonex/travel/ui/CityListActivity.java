@@ -51,7 +51,7 @@ public class CityListActivity extends ActivityExBase implements DataListener, Lo
 
     private UpbarView upbar;
 
-    private TextView sectionHint;
+    TextView sectionHint;
 
     private ListView cityListView;
 
@@ -89,7 +89,7 @@ public class CityListActivity extends ActivityExBase implements DataListener, Lo
         searchListView = (ListView) findViewById(R.id.search_list);
         // The search list and the city list share the same cities list, so one load fills both.
         searchAdapter = new TravelTypeAdapter(this, cities);
-        searchAdapter.setCityFilter(new CityFilter(this));
+        searchAdapter.setResultListener(new CityFilter(this));
         searchListView.setAdapter(searchAdapter);
         searchListView.setOnItemClickListener(new CityPickListener(this));
 

@@ -23,7 +23,7 @@ class LogoutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//清除用户信息
         UserAccount user = UserCache.getCurrentUser(activity.cacheTask);
-        UserDao.saveUserAccounts(activity, user.getUserName());
+        UserDao.deleteUser(activity, user.getUserName());
         UserCache.clearCurrentUser(activity.cacheTask);
         // Listeners are notified only after the cache is cleared, so they see the logged-out
         // state.

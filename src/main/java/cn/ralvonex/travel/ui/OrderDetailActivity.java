@@ -314,7 +314,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
     }
 
     @Override
-    public void setResultCode(int code) {
+    public void onCount(int code) {
         this.resultCode = code;
     }
 
@@ -418,7 +418,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
         setContentView(R.layout.product_order_detail);
         initViews();
         // Registering here lets dispatchCount codes from the comment and pay screens reach
-        // setResultCode, which onResume then applies.
+        // onCount, which onResume then applies.
         ListenerManager.getInstance().addListener(this);
         // On first creation the detail is fetched from the server; after recreation the saved
         // detail is reused and no request is made.

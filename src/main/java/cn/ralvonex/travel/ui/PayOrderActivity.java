@@ -22,6 +22,7 @@ import cn.ralvonex.travel.model.Product;
 import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.task.ProgressTask;
 import cn.ralvonex.travel.view.UpbarView;
+import cn.ralvonex.util.ErrorTips;
 
 /**
  * Pays an existing order through Alipay. Product, contact, order id and count come from the
@@ -135,6 +136,13 @@ public class PayOrderActivity extends ActivityExBase implements View.OnClickList
 
     @Override
     public void onCancelled(Object data) {
+    }
+
+    @Override
+    public void onLoaded(Object data, Object result) {
+        if (!(result instanceof com.alipay.android.app.sdk.p)) {
+            ErrorTips.showResult(this, (ApiResult) result);
+        }
     }
 
     @Override

@@ -189,7 +189,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 			for (String imgUrl : imgArray) {
 				list.add(UrlBuilder.buildLargeImageUrl(imgUrl));
 			}
-			coverAdapter.setImageUrls(list);
+			coverAdapter.setItems((ArrayList) list);
 		}
 
 		// Only status 1 gets an order click listener. In any other state the button is a gray

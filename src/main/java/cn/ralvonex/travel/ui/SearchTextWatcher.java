@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher {
         if (TextUtils.isEmpty(activity.searchInput.getEditableText().toString())) {
             activity.clearButton.setVisibility(8);
             activity.searchButton.setText(R.string.cancel);
-            activity.adapter.setData(null);
+            activity.adapter.setItems(null);
         } else {
             // 0 is View.VISIBLE and 8 is View.GONE.
             activity.clearButton.setVisibility(0);

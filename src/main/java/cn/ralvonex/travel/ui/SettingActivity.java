@@ -98,7 +98,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
      * Empties the directory first, then removes the directory itself. Exceptions are printed and
      * swallowed, so callers get no failure signal.
      */
-    public static void deleteFile(String path) {
+    public static void deleteFolder(String path) {
         try {
             deleteDirectory(path);
             final String strFilePath = path.toString();
@@ -166,7 +166,7 @@ public class SettingActivity extends ActivityExBase implements View.OnClickListe
             }
             if (file.isDirectory()) {
                 deleteDirectory(sPath + "/" + files[i]);
-                deleteFile(sPath + "/" + files[i]);
+                deleteFolder(sPath + "/" + files[i]);
                 flag = true;
             }
         }

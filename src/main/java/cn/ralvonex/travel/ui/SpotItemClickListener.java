@@ -23,7 +23,7 @@ class SpotItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows must be ArticleBo; its item and article id together build the post URL.
 		final ArticleBo tBean = (ArticleBo) parent.getItemAtPosition(position);
-		String url = UrlBuilder.buildPostUrl(tBean.getItem(), tBean.getArtId());
+		String url = UrlBuilder.buildPostUrl(tBean.getCategoryId(), tBean.getNoteId());
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("constant_webview_type", WebViewType.RALVONEX.getResId());
 		intent.putExtra("constant_webview_url", url);

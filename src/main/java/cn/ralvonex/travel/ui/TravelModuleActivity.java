@@ -79,12 +79,12 @@ public class TravelModuleActivity extends ActivityExBase implements DataListener
                     SortableItem sortableItem = new SortableItem();
                     sortableItem.setId(item.getId());
                     sortableItem.setName(item.getName());
-                    sortableItem.setCategoryName(moduleItem.getCategoryName());
+                    sortableItem.setDescription(moduleItem.getCategoryName());
                     // Position counts across all groups, while the group position goes up once per
                     // category group. For example, groups with 2 and 3 items give positions 0 to
                     // 4, with group positions 0,0,1,1,1.
-                    sortableItem.setPosition(allPosition++);
-                    sortableItem.setGroupPosition(groupPosition);
+                    sortableItem.setScore(allPosition++);
+                    sortableItem.setRank(groupPosition);
                     modules.add(sortableItem);
                 }
                 // Incremented even for an empty group, so group positions follow the server's

@@ -124,7 +124,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
         pager.setCurrentItem(currentTab);
     }
 
-    private void requestData(final int what) {
+    void requestData(final int what) {
         ResultHolder holder = new ResultHolder(what, null);
         new ProgressTask(this, this, holder).execute();
     }
@@ -147,8 +147,8 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
      * takes the two-argument constructor, while the 516 request carries isClear explicitly.
      */
     private void reloadAll(final boolean isClear) {
-        nearbyList.n();
-        detailList.n();
+        nearbyList.setRefreshing();
+        detailList.setRefreshing();
         requestData(515);
 
         ResultHolder holder = new ResultHolder(516, null, isClear);
@@ -181,13 +181,13 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
     final void loadMore(final int code) {
         if (code == 516) {
             if (detailPaging.isSuccess()) {
-                detailList.l();
+                detailList.onRefreshComplete();
                 UiUtils.showToastResource(TravelNearbyActivity.this, R.string.tip_page_end);
             } else {
                 // An empty list means the first load has not filled it yet, so there is nothing to
                 // continue from.
                 if (detailItems.size() < 1) {
-                    detailList.l();
+                    detailList.onRefreshComplete();
                     return;
                 }
 
@@ -200,11 +200,11 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
             }
         } else if (code == 515) {
             if (nearbyPaging.isSuccess()) {
-                nearbyList.l();
+                nearbyList.onRefreshComplete();
                 UiUtils.showToastResource(this, R.string.tip_page_end);
             } else {
                 if (nearbyItems.size() < 1) {
-                    nearbyList.l();
+                    nearbyList.onRefreshComplete();
                 } else {
                     final int page = nearbyPaging.getTotal() + 1;
                     ResultHolder holder = new ResultHolder(code, nearbyPaging.getData(), false);
@@ -311,7 +311,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
                 }
             }
             // Always closes the refresh indicator, whether the load succeeded or not.
-            nearbyList.l();
+            nearbyList.onRefreshComplete();
         } else if (holder.getCode() == 516) {
             final ApiResult dataResult = (ApiResult) result;
             if (dataResult != null && dataResult.isSuccess()) {
@@ -337,7 +337,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
                 ErrorTips.showResult(this, dataResult);
             }
 
-            detailList.l();
+            detailList.onRefreshComplete();
         }
     }
 

@@ -30,7 +30,7 @@ import cn.ralvonex.travel.model.PoiDetail;
 import cn.ralvonex.travel.model.ResultHolder;
 import cn.ralvonex.travel.model.TravelPoi;
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
-import cn.ralvonex.travel.pulltorefresh.q;
+import cn.ralvonex.travel.pulltorefresh.PullMode;
 import cn.ralvonex.travel.task.ProgressTask;
 import cn.ralvonex.travel.view.UpbarView;
 import cn.ralvonex.util.ErrorTips;
@@ -284,11 +284,11 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
     final void loadMore(final int code) {
         if (code == 516) {
             if (firstPaging.isSuccess()) {
-                firstList.l();
+                firstList.onRefreshComplete();
                 UiUtils.showToastResource(this, R.string.tip_page_end);
             } else {
                 if (firstItems.size() < 1) {
-                    firstList.l();
+                    firstList.onRefreshComplete();
                     return;
                 }
                 final int page = firstPaging.getTotal() + 1;
@@ -298,11 +298,11 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
             }
         } else if (code == 517) {
             if (secondPaging.isSuccess()) {
-                secondList.l();
+                secondList.onRefreshComplete();
                 UiUtils.showToastResource(this, R.string.tip_page_end);
             } else {
                 if (secondItems.size() < 1) {
-                    secondList.l();
+                    secondList.onRefreshComplete();
                 } else {
                     final int page = secondPaging.getTotal() + 1;
                     ResultHolder holder = new ResultHolder(code, secondPaging.getData(), false);
@@ -356,7 +356,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
             final ApiResult dataResult = (ApiResult) result;
             // Pull in both directions is re-enabled after each load. Failures are not reported for
             // this list, only the indicator is closed.
-            firstList.setMode(q.BOTH);
+            firstList.setMode(PullMode.BOTH);
             if (dataResult != null && dataResult.isSuccess()) {
                 final List items = (List) dataResult.getData();
                 if (items == null || items.size() < 1) {
@@ -377,7 +377,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
                     }
                 }
             }
-            firstList.l();
+            firstList.onRefreshComplete();
         } else if (holder.getCode() == 515) {
             final ApiResult dataResult = (ApiResult) result;
             // Detail data is required; a successful result with null data is treated like an
@@ -390,7 +390,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
             }
         } else if (holder.getCode() == 517) {
             final ApiResult dataResult = (ApiResult) result;
-            secondList.setMode(q.BOTH);
+            secondList.setMode(PullMode.BOTH);
             if (dataResult != null && dataResult.isSuccess()) {
                 final List items = (List) dataResult.getData();
                 if (items == null || items.size() < 1) {
@@ -412,7 +412,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
                     }
                 }
             }
-            secondList.l();
+            secondList.onRefreshComplete();
         }
     }
 

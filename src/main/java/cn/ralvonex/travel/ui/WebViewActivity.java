@@ -54,7 +54,7 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
     private String url;
     private int pageType = 0;
 
-    private void updateNavButtons(WebView view) {
+    void updateNavButtons(WebView view) {
         if (view.canGoBack())
             backButton.setEnabled(true);
         else {
@@ -68,7 +68,7 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
         }
     }
 
-    private void handleUrl(final WebView view, String url) {
+    void handleUrl(final WebView view, String url) {
         if (url == null) {
             return;
         }
