@@ -16,6 +16,7 @@ import cn.ralvonex.cache.ObjectCache;
 import cn.ralvonex.config.SettingsStore;
 import cn.ralvonex.listener.ListenerManager;
 import cn.ralvonex.serial.UserCache;
+import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.api.MerchantCommentApi;
 import cn.ralvonex.travel.callback.ViewActionListener;
 import cn.ralvonex.travel.model.Order;

@@ -17,6 +17,7 @@ import cn.ralvonex.model.ApiResult;
 import cn.ralvonex.config.SettingsStore;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.listener.ListenerManager;
+import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.api.MerchantApi;
 import cn.ralvonex.travel.callback.CityDataSource;
 import cn.ralvonex.travel.callback.ViewActionListener;

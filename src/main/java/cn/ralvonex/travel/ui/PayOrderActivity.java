@@ -14,6 +14,7 @@ import cn.ralvonex.config.SettingsStore;
 import cn.ralvonex.listener.ListenerManager;
 import cn.ralvonex.log.Logger;
 import cn.ralvonex.serial.UserCache;
+import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.api.OrderApi;
 import cn.ralvonex.travel.callback.ViewActionListener;
 import cn.ralvonex.travel.model.Order;
