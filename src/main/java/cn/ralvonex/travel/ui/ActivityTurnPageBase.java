@@ -103,9 +103,7 @@ public class ActivityTurnPageBase extends ActivityExBase implements DataListener
             refreshList.onRefreshComplete();
             UiUtils.showToastResource(this, R.string.no_more_data);
         } else {
-            // The next page is total + 1, not pageIndex + 1; resetPaging sets total to 0, so the
-            // first loadMore asks for page 1 unless something updates total.
-            int page = pagingState.getTotal() + 1;
+            int page = pagingState.getPageIndex() + 1;
             // Passes the stored extra so the server can continue from the same cursor as the
             // previous page.
             ResultHolder holder = new ResultHolder(0, pagingState.getExtra());

@@ -30,9 +30,8 @@ public class FeedbackActivity extends ActivityExBase implements DataListener, Vi
     private UpbarView upbar;
 
     private boolean submitFeedback() {
-        String phone = contactEdit.getText().toString();
-        // Only the contact field is checked for emptiness; an empty feedback body is still sent.
-        if (phone == null || phone.trim().length() == 0) {
+        String content = contentEdit.getText().toString();
+        if (content == null || content.trim().length() == 0) {
             UiUtils.showToastResource(this, R.string.content_is_empty);
             return false;
         }
@@ -56,7 +55,7 @@ public class FeedbackActivity extends ActivityExBase implements DataListener, Vi
             userCode = user.getUserName();
             cookie = user.getCookie();
         }
-        return MiscApi.sendRecommendation(getApplicationContext(), content, contact, "", userCode, cookie);
+        return MiscApi.sendRecommendation(getApplicationContext(), contact, content, "", userCode, cookie);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 	}
 
 	private void loadDetail() {
-		new ProgressTask(this, this, Integer.valueOf(R.string.loading)).execute(new Void[0]);
+		new ProgressTask(this, this, null, getString(R.string.loading)).execute(new Void[0]);
 	}
 
 	private void openMap() {

@@ -191,9 +191,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
                     return;
                 }
 
-                // The next page number is taken from getTotal() plus one, not from the page stored
-                // by setPage in onLoaded.
-                final int page = detailPaging.getTotal() + 1;
+                final int page = detailPaging.getPage() + 1;
                 ResultHolder holder = new ResultHolder(code, detailPaging.getData(), false);
                 holder.setPage(page);
                 new ProgressTask(this, this, holder).execute();
@@ -206,7 +204,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
                 if (nearbyItems.size() < 1) {
                     nearbyList.onRefreshComplete();
                 } else {
-                    final int page = nearbyPaging.getTotal() + 1;
+                    final int page = nearbyPaging.getPage() + 1;
                     ResultHolder holder = new ResultHolder(code, nearbyPaging.getData(), false);
                     holder.setPage(page);
                     new ProgressTask(this, this, holder).execute();

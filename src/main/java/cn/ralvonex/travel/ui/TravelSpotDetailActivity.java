@@ -291,7 +291,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
                     firstList.onRefreshComplete();
                     return;
                 }
-                final int page = firstPaging.getTotal() + 1;
+                final int page = firstPaging.getPage() + 1;
                 ResultHolder holder = new ResultHolder(code, firstPaging.getData(), false);
                 holder.setPage(page);
                 new ProgressTask(this, this, holder).execute();
@@ -304,7 +304,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
                 if (secondItems.size() < 1) {
                     secondList.onRefreshComplete();
                 } else {
-                    final int page = secondPaging.getTotal() + 1;
+                    final int page = secondPaging.getPage() + 1;
                     ResultHolder holder = new ResultHolder(code, secondPaging.getData(), false);
                     holder.setPage(page);
                     new ProgressTask(this, this, holder).execute();

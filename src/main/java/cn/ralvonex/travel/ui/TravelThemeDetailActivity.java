@@ -70,7 +70,7 @@ public class TravelThemeDetailActivity extends ActivityTurnPageBase implements V
         } else {
             items.addAll(list);
             adapter.notifyDataSetChanged();
-            pagingState.setCurrentPage(holder.getPage());
+            pagingState.setPageIndex(holder.getPage());
         }
     }
 
