@@ -125,7 +125,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
     }
 
     void requestData(final int what) {
-        ResultHolder holder = new ResultHolder(what, null);
+        ResultHolder holder = new ResultHolder(what, null, true);
         new ProgressTask(this, this, holder).execute();
     }
 
@@ -144,7 +144,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
 
     /**
      * Fires both page requests at once. The 515 request goes through requestData, whose holder
-     * takes the two-argument constructor, while the 516 request carries isClear explicitly.
+     * is always refreshable, while the 516 request carries isClear explicitly.
      */
     private void reloadAll(final boolean isClear) {
         nearbyList.setRefreshing();
