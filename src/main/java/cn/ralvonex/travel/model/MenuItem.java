@@ -1,16 +1,16 @@
 package cn.ralvonex.travel.model;
 
 /**
- * 设置页的菜单项：键、标题和图标
+ * 菜单项
  */
 public class MenuItem {
-    private final String key;
-    private final String title;
-    private final int iconRes;
+    private String key;
+    private String label;
+    private int iconRes;
 
-    public MenuItem(String key, String title, int iconRes) {
+    public MenuItem(String key, String label, int iconRes) {
         this.key = key;
-        this.title = title;
+        this.label = label;
         this.iconRes = iconRes;
     }
 
@@ -19,10 +19,9 @@ public class MenuItem {
     }
 
     public String getLabel() {
-        return title;
+        return label;
     }
 
-    // 没有标题时显示的名字：菜单项的键
     public String getName() {
         return key;
     }

@@ -17,6 +17,7 @@ import cn.ralvonex.model.ApiResult;
 import cn.ralvonex.config.SettingsStore;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.listener.ListenerManager;
+import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.api.MerchantApi;
 import cn.ralvonex.travel.callback.CityDataSource;
 import cn.ralvonex.travel.callback.ViewActionListener;
@@ -32,7 +33,7 @@ import cn.ralvonex.travel.view.BackMode;
 import cn.ralvonex.travel.view.ContentType;
 import cn.ralvonex.travel.view.UpbarView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,7 +84,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
      * Image display options passed to the loader for the product picture; set in onCreate from
      * ImageOptions.cornerImageOptions.
      */
-    private d_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
     private boolean expired = false;
 
@@ -120,7 +121,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
             if (!TextUtils.isEmpty(pics[0])) {
                 pic = pics[0];
                 pic = UrlBuilder.buildLargeImageUrl(pic);
-                ImageLoaderConfig.getImageLoader(this).a(pic, productImage,
+                ImageLoaderConfig.getImageLoader(this).displayImage(pic, productImage,
                         imageLoader);
             }
         }
@@ -314,7 +315,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
     }
 
     @Override
-    public void setResultCode(int code) {
+    public void onCount(int code) {
         this.resultCode = code;
     }
 
@@ -418,7 +419,7 @@ public class OrderDetailActivity extends ActivityExBase implements View.OnClickL
         setContentView(R.layout.product_order_detail);
         initViews();
         // Registering here lets dispatchCount codes from the comment and pay screens reach
-        // setResultCode, which onResume then applies.
+        // onCount, which onResume then applies.
         ListenerManager.getInstance().addListener(this);
         // On first creation the detail is fetched from the server; after recreation the saved
         // detail is reused and no request is made.

@@ -14,6 +14,7 @@ import cn.ralvonex.config.SettingsStore;
 import cn.ralvonex.listener.ListenerManager;
 import cn.ralvonex.log.Logger;
 import cn.ralvonex.serial.UserCache;
+import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.api.OrderApi;
 import cn.ralvonex.travel.callback.ViewActionListener;
 import cn.ralvonex.travel.model.Order;
@@ -22,6 +23,7 @@ import cn.ralvonex.travel.model.Product;
 import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.task.ProgressTask;
 import cn.ralvonex.travel.view.UpbarView;
+import cn.ralvonex.util.ErrorTips;
 
 /**
  * Pays an existing order through Alipay. Product, contact, order id and count come from the
@@ -135,6 +137,13 @@ public class PayOrderActivity extends ActivityExBase implements View.OnClickList
 
     @Override
     public void onCancelled(Object data) {
+    }
+
+    @Override
+    public void onLoaded(Object data, Object result) {
+        if (!(result instanceof com.alipay.android.app.sdk.p)) {
+            ErrorTips.showResult(this, (ApiResult) result);
+        }
     }
 
     @Override

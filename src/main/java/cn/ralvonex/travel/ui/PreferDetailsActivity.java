@@ -175,7 +175,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 		// Cover images are decoded for the full screen width by a 200dp height.
 		int screenWidth = UiUtils.getScreenWidth(this);
 		int poiExpectedHeight = UiUtils.dpToPx(this, 200);
-		coverAdapter = new PreferCoverAdaper(this, new com.c.a.b.a.f(
+		coverAdapter = new PreferCoverAdaper(this, new com.nostra13.universalimageloader.core.assist.ImageSize(
 				screenWidth, poiExpectedHeight));
 		coverPager.setAdapter(coverAdapter);
 
@@ -189,7 +189,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 			for (String imgUrl : imgArray) {
 				list.add(UrlBuilder.buildLargeImageUrl(imgUrl));
 			}
-			coverAdapter.setImageUrls(list);
+			coverAdapter.setItems((ArrayList) list);
 		}
 
 		// Only status 1 gets an order click listener. In any other state the button is a gray
@@ -318,7 +318,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 	}
 
 	private void loadDetail() {
-		new ProgressTask(this, this, Integer.valueOf(R.string.loading)).execute(new Void[0]);
+		new ProgressTask(this, this, null, getString(R.string.loading)).execute(new Void[0]);
 	}
 
 	private void openMap() {
