@@ -113,8 +113,8 @@ public class GuideActivity extends ActivityExBase {
 		AppInfo appInfo = AppInfoHolder.getAppInfo(this);
 		// The version code and first-launch flag are saved before the pages are shown, so the
 		// guide counts as seen even if it is left early.
-		pageHelper.setVersionCode(appInfo.getVersionCode());
-		pageHelper.setFirstLaunch(false);
+		pageHelper.setFontSize(appInfo.getVersionCode());
+		pageHelper.setLoggedIn(false);
 		initViewPager();
 	}
 
