@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ralvonex.model.Entity;
+import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.GeoUtils;
 import cn.ralvonex.travel.list.ImageOptions;
@@ -51,7 +51,7 @@ public class DetailListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items == null ? null : (Entity) items.get(position);
+        return items == null ? null : (BaseBean) items.get(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DetailListAdapter extends BaseAdapter {
         final TextView hotelPrice = (TextView) view.findViewById(2131296571);
         final TextView distance = (TextView) view.findViewById(2131296570);
 
-        // Items must be HotelListParser even though getItem only casts to Entity.
+        // Items must be HotelListParser even though getItem only casts to BaseBean.
         final HotelListParser data = (HotelListParser) items.get(position);
         hotelAddress.setText(data.getTitle());
         final StringBuilder buf = new StringBuilder();

@@ -9,7 +9,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.view.ForumNoteView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ForumNoteAdapter extends BaseAdapter {
     /**
      * Rounded-corner image options are shared by all rows.
      */
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public ForumNoteAdapter(Context context, List items) {
         this(context, items, false);

@@ -12,7 +12,9 @@ import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.R;
 import cn.ralvonex.travel.list.ImageOptions;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
@@ -29,19 +31,19 @@ public class ImageGridAdapter extends BaseAdapter {
 
     final ImageClickCallback listener;
 
-    private final com.c.a.b.a.f imageSize;
+    private final ImageSize imageSize;
 
-    private final d_2 displayOptions;
+    private final DisplayImageOptions displayOptions;
 
     public ImageGridAdapter(Context context, List urls, ImageClickCallback listener,
-            com.c.a.b.a.f imageSize) {
+            ImageSize imageSize) {
         this.context = context;
         this.urls = urls;
         this.listener = listener;
         this.imageSize = imageSize;
         // imageSize is dereferenced here, so a null size fails at construction even though getView
         // checks it for null.
-        Log.v(TAG, " " + imageSize.b() + "  " + imageSize.a());
+        Log.v(TAG, " " + imageSize.getHeight() + "  " + imageSize.getWidth());
         displayOptions = ImageOptions.imageOptions;
     }
 
@@ -71,8 +73,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // Forces the cell to the requested size so the grid stays uniform before the image loads.
         if (imageSize != null) {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            params.width = imageSize.a();
-            params.height = imageSize.b();
+            params.width = imageSize.getWidth();
+            params.height = imageSize.getHeight();
             imageView.setLayoutParams(params);
         }
 
@@ -81,8 +83,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // Empty URLs skip loading, so a recycled cell can keep its previous image.
         if (!TextUtils.isEmpty(url)) {
-            ImageLoaderConfig.getImageLoader(context).a(url, imageView, imageSize,
-                    displayOptions, null, null, false);
+            ImageLoaderConfig.getImageLoader(context).displayImage(url, new ImageViewAware(imageView),
+                    displayOptions, imageSize, null, null);
         }
 
         // A new listener on every bind keeps the position current for recycled cells.

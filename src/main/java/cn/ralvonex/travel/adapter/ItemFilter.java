@@ -23,9 +23,9 @@ class ItemFilter extends Filter {
 
         // The first filtering run snapshots the current items, so later runs always filter the
         // full set rather than a previous result.
-        if (adapter.originalItems == null) {
+        if (adapter.originalValues == null) {
             synchronized (adapter.lock) {
-                adapter.originalItems = new ArrayList(adapter.items);
+                adapter.originalValues = new ArrayList(adapter.objects);
             }
         }
 
@@ -34,15 +34,15 @@ class ItemFilter extends Filter {
         if (prefix == null || prefix.length() == 0) {
             ArrayList list;
             synchronized (adapter.lock) {
-                list = new ArrayList(adapter.originalItems);
+                list = new ArrayList(adapter.originalValues);
             }
             results.values = list;
             results.count = list.size();
         } else {
             String prefixString = prefix.toString().toLowerCase();
-            // Read outside the lock; this relies on originalItems not being swapped while a filter
+            // Read outside the lock; this relies on originalValues not being swapped while a filter
             // runs.
-            ArrayList values = adapter.originalItems;
+            ArrayList values = adapter.originalValues;
             int count = values.size();
 
             ArrayList newValues = new ArrayList(count);
@@ -52,7 +52,7 @@ class ItemFilter extends Filter {
                 // Each item's toString is the text that is searched, so items must not be null.
                 String itemString = item.toString().toLowerCase();
 
-                if (adapter.matcher.matches(prefixString, itemString, item)) {
+                if (adapter.resultListener.matches(prefixString, itemString, item)) {
                     newValues.add(item);
                 } else {
                     // When the whole text does not match, any space-separated word may match
@@ -78,7 +78,7 @@ class ItemFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.items = (List) results.values;
+        adapter.objects = (List) results.values;
         // An empty result invalidates the list instead of just refreshing it.
         if (results.count > 0) {
             adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ralvonex.model.Entity;
+import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.model.TravelPoi;
@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Rows for TravelPoi items. getItem casts only to Entity, but getView requires TravelPoi.
+ * Rows for TravelPoi items. getItem casts only to BaseBean, but getView requires TravelPoi.
  */
 public class NearbyListAdapter extends BaseAdapter {
 	private final String tag = "ThemeAdapter";
@@ -42,7 +42,7 @@ public class NearbyListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items == null ? null : (Entity) items.get(position);
+		return items == null ? null : (BaseBean) items.get(position);
 	}
 
 	@Override

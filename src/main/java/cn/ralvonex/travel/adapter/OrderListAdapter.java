@@ -9,7 +9,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.view.OrderItemView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class OrderListAdapter extends BaseAdapter {
 
     private final List items;
 
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public OrderListAdapter(Context context, List items) {
         this.context = context;

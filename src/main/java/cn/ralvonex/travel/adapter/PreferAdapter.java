@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ralvonex.model.Entity;
+import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.Product;
@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class PreferAdapter extends BaseAdapter {
                 .build();
     }
 
-    private void bindItem(Entity item, ThumbnailItemHolder holder) {
+    private void bindItem(BaseBean item, ThumbnailItemHolder holder) {
         Product product = (Product) item;
         // set image
         String pics = product.getProductPic();
@@ -83,7 +84,7 @@ public class PreferAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(pics)) {
             // For example, "a.jpg,b.jpg" loads only "a.jpg" through the large-size URL.
             String url = UrlBuilder.buildLargeImageUrl(pics.split(",")[0]);
-            imageLoader.displayImage(url, holder.thumbnailView, imageSize, displayOptions, null, null, false);
+            imageLoader.displayImage(url, new ImageViewAware(holder.thumbnailView), displayOptions, imageSize, null, null);
         }
         // set title text
         holder.rootView.setBackgroundResource(2130837739);
@@ -104,7 +105,7 @@ public class PreferAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items == null ? null : (Entity) items.get(position);
+        return items == null ? null : (BaseBean) items.get(position);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class PreferAdapter extends BaseAdapter {
             holder = (ThumbnailItemHolder) convertView.getTag();
         }
 
-        Entity entity = (Entity) items.get(position);
+        BaseBean entity = (BaseBean) items.get(position);
         bindItem(entity, holder);
         // ViewHolder
         convertView.setTag(holder);

@@ -15,6 +15,7 @@ import cn.ralvonex.travel.list.ImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class PreferCoverAdaper extends PagerAdapter implements View.OnClickListe
         ImageView img = (ImageView) view;
         // Each item must be a String image URL. It is loaded at the fixed imageSize given to the
         // constructor.
-        imageLoader.displayImage((String) items.get(position), img, imageSize, displayOptions, null, null, false);
+        imageLoader.displayImage((String) items.get(position), new ImageViewAware(img), displayOptions, imageSize, null, null);
         container.addView(view);
         // The position is stored as the tag so onClick can open the viewer at this photo.
         view.setTag(new Integer(position));

@@ -18,8 +18,8 @@ import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.Product;
 import cn.ralvonex.travel.ui.PreferSearchActivity;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public class PreferSearchAdapter extends BaseAdapter {
 
     private final Context context;
     private final LayoutInflater inflater;
-    private final d_2 imageOptions;
-    private final g_2 imageLoader;
+    private final DisplayImageOptions imageOptions;
+    private final ImageLoader imageLoader;
     private List items;
 
     public PreferSearchAdapter(final Context context) {
@@ -62,7 +62,7 @@ public class PreferSearchAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(imgUrl)) {
 
-                imageLoader.a(imgUrl, holder.image, imageOptions);
+                imageLoader.displayImage(imgUrl, holder.image, imageOptions);
             }
         }
         holder.title.setText(product.getProductName());

@@ -17,8 +17,8 @@ import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.Product;
 
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class ProductListAdapter extends BaseAdapter {
 
     private final List items;
 
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
-    private final g_2 imageLoader;
+    private final ImageLoader imageLoader;
 
     private final String adapterName = "PreferAdapter";
 
@@ -91,7 +91,7 @@ public class ProductListAdapter extends BaseAdapter {
         String imageUrl = TextUtils.isEmpty(productPic) ? null : UrlBuilder.buildLargeImageUrl(productPic
                 .split(",")[0]);
 
-        imageLoader.a(imageUrl, pic, imageOptions);
+        imageLoader.displayImage(imageUrl, pic, imageOptions);
 
         return convertView;
     }

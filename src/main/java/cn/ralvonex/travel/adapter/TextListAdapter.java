@@ -57,18 +57,18 @@ public class TextListAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        TextItemViewHolder vh;
+        TextViewHolder vh;
         if (convertView == null) {
-            vh = new TextItemViewHolder();
+            vh = new TextViewHolder();
             convertView = inflater.inflate(R.layout.text_item, null);
-            vh.title = (TextView) convertView.findViewById(R.id.title);
+            vh.text = (TextView) convertView.findViewById(R.id.title);
         } else {
-            vh = (TextItemViewHolder) convertView.getTag();
+            vh = (TextViewHolder) convertView.getTag();
         }
         Object o = items.get(position);
         // Every item must be a SortOptionBo, or this cast throws.
         SortOptionBo po =(SortOptionBo) o;
-        vh.title.setText(po.getValue());
+        vh.text.setText(po.getValue());
 
         // The tag is set on both paths, so a reused view always carries its holder.
         convertView.setTag(vh);

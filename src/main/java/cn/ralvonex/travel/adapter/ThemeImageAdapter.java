@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ralvonex.model.Entity;
+import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.model.Theme;
@@ -42,7 +42,7 @@ public class ThemeImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items == null ? null : (Entity) items.get(position);
+		return items == null ? null : (BaseBean) items.get(position);
 	}
 
 	@Override

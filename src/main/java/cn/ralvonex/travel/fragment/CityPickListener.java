@@ -29,7 +29,7 @@ class CityPickListener implements LocationCallback {
             PreferCityBo cityBo = new PreferCityBo();
             cityBo.setName(currentCity);
             if (fragment.monitor != null) {
-                fragment.monitor.onCityChanged(null, cityBo);
+                fragment.monitor.onComplete(null, cityBo);
             }
             Message message = fragment.handler.obtainMessage();
             // what 1 means a located city, 2 means the fallback default; both carry the city name
@@ -42,7 +42,7 @@ class CityPickListener implements LocationCallback {
             PreferCityBo cityBo = new PreferCityBo();
             cityBo.setName("海口");
             if (fragment.monitor != null) {
-                fragment.monitor.onCityChanged(null, cityBo);
+                fragment.monitor.onComplete(null, cityBo);
             }
             Message message = fragment.handler.obtainMessage();
             message.what = 2;

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.ralvonex.async.DataListener;
+import cn.ralvonex.async.ProgressListener;
 import cn.ralvonex.async.LoadDataTask;
 import cn.ralvonex.model.ApiResult;
 import cn.ralvonex.model.CacheEntry;
@@ -28,7 +28,7 @@ import java.util.List;
  * Loads paged order lists for the fragment: a page-1 cache hit is shown first, then the network,
  * and page 1 is written back to the cache.
  */
-class OrderListController implements DataListener {
+class OrderListController implements ProgressListener {
     final UserOrderFragment fragment;
 
     /**
@@ -58,7 +58,7 @@ class OrderListController implements DataListener {
     private void handleEmptyResult(ResultHolder arg0, Result query, ApiResult info) {
         if (arg0.getPage() == 1) {
             if (fragment.loadView != null) {
-                fragment.loadView.hideLoading();
+                fragment.loadView.showError();
             }
         } else {
             UiUtils.showToastResource(fragment.getActivity(), R.string.no_more_data);
@@ -92,7 +92,7 @@ class OrderListController implements DataListener {
                     for (int x = 0; x < list.size(); x++) {
                         for (int i = 0; i < fragment.orders.size(); i++) {
                             Order order = list.get(x);
-                            if (order.getOrderId() == fragment.orders.get(i)) {
+                            if (order.getOrderId() == (Integer) fragment.orders.get(i)) {
                                 order.setCertificateCount(1);
                                 break;
                             }
@@ -102,7 +102,7 @@ class OrderListController implements DataListener {
             }
 
             if (fragment.orderType == OrderStatus.ORDERNOTPAID) {
-                fragment.removeExpireOrder(list);
+                fragment.removeExpired(list);
             }
             // A refresh replaces the whole list and keeps pageIndex; page loads append and then
             // record the page they loaded.
@@ -136,7 +136,7 @@ class OrderListController implements DataListener {
 
     void loadNextPage(final PullToRefreshBase mPullRefreshListView) {
         if (query.isLastPage()) {
-            mPullRefreshListView.onLoadMoreComplete();
+            mPullRefreshListView.onRefreshComplete();
             UiUtils.showToastResource(fragment.getActivity(), R.string.no_more_data);
             return;
         }
@@ -164,7 +164,7 @@ class OrderListController implements DataListener {
             final CacheEntry cacheEntry = ObjectCache.load(activity, fragment.cacheKey);
             if (cacheEntry != null && cacheEntry.getValue() != null) {
                 List<Order> cacheList = (ArrayList<Order>) (cacheEntry.getValue());
-                apiResult = ApiResult.SUCCESS;
+                apiResult = new ApiResult(true, 0);
                 apiResult.setData(cacheList);
                 // Marks the result as from the cache and publishes it through onProgress, so the
                 // list shows before any network call.
@@ -209,7 +209,7 @@ class OrderListController implements DataListener {
         // view.
         if (holder.isFinished()) {
             if (fragment.loadView != null) {
-                fragment.loadView.hideLoading();
+                fragment.loadView.showError();
             }
         } else {
             ApiResult apiResult = (ApiResult) result;
@@ -225,7 +225,7 @@ class OrderListController implements DataListener {
                     }
                     handleListResult(holder, bussList, query);
                     if (fragment.loadView != null) {
-                        fragment.loadView.hideLoading();
+                        fragment.loadView.showError();
                     }
                 } else {
                     // Error code -2 is treated like an empty page.
@@ -257,7 +257,7 @@ class OrderListController implements DataListener {
             ResultHolder holder = (ResultHolder) arg;
             handleListResult(holder, list, query);
             if (fragment.loadView != null) {
-                fragment.loadView.hideLoading();
+                fragment.loadView.showError();
             }
         }
     }

@@ -52,7 +52,7 @@ public class PreferCityAboveFragment extends PreferCityBaseFragment {
             // Each list is refreshed whenever it is shown, not only when it is created.
             view.refresh();
             if (view instanceof CityListFragment) {
-                ((CityListFragment) view).initView();
+                ((CityListFragment) view).showLocationCity();
             }
         }
     }

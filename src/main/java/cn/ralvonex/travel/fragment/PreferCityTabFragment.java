@@ -220,7 +220,7 @@ public class PreferCityTabFragment extends PreferCityBaseFragment implements
         // 重置操作要在改变PreferCity之前。
         resetTab();
         if (null != behindFragment && behindFragment.isAdded()) {
-            behindFragment.onCityFilterSelected(id, data);
+            behindFragment.onFilterSelected(id, data);
         }
     }
 
@@ -239,7 +239,7 @@ public class PreferCityTabFragment extends PreferCityBaseFragment implements
         // The behind fragment gets the event only once it is attached; before that the filter
         // change is dropped and only the labels change.
         if (null != behindFragment && behindFragment.isAdded()) {
-            behindFragment.onSortFilterSelected(id, data);
+            behindFragment.onFilterSelected(id, data);
         }
     }
 

@@ -68,7 +68,7 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
      * Resets the list view before the refresh load starts.
      */
     private void refreshList() {
-        listView.g();
+        listView.setRefreshing();
         listLoader.load(true, false);
     }
 
@@ -114,8 +114,7 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
                 final CacheEntry cache = ObjectCache.load(activity, "preferlist");
                 if (cache != null && cache.getValue() != null) {
                     final ArrayList<Product> infos = (ArrayList<Product>) cache.getValue();
-                    // Sets data on the shared SUCCESS object, so that data lives on between calls.
-                    result = ApiResult.SUCCESS;
+                    result = new ApiResult(true, 0);
                     result.setData(infos);
                     // Marks the holder finished so showList does not write the cached list back to
                     // the cache.
@@ -132,7 +131,7 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDataChanged() {
-        listView.l();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -146,7 +145,7 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showList(final ResultHolder holder, final List<?> list, final Result result) {
+    public void showList(final ResultHolder holder, final List list, final Result result) {
         retryView.setVisibility(View.GONE);
         // Replaces the list on a refresh or on page 1; other pages are appended and their index is
         // recorded in the result.

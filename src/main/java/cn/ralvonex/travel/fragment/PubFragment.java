@@ -57,7 +57,7 @@ public class PubFragment extends BaseFragment implements ListCallback {
 
     @Override
     public void onDataChanged() {
-        listView.l();
+        listView.onRefreshComplete();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PubFragment extends BaseFragment implements ListCallback {
     }
 
     @Override
-    public void showList(final ResultHolder holder, final List<?> list, final Result result) {
+    public void showList(final ResultHolder holder, final List list, final Result result) {
         // Only refreshable loads replace the list; every other load appends, including page 1.
         if (holder.isRefreshable()) {
             items.clear();

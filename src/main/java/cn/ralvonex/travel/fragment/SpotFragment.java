@@ -93,7 +93,7 @@ public class SpotFragment extends BaseFragment implements ListCallback, CitySele
 
     @Override
     public void onDataChanged() {
-        listView.l();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -137,7 +137,7 @@ public class SpotFragment extends BaseFragment implements ListCallback, CitySele
     }
 
     @Override
-    public void showList(final ResultHolder holder, final List<?> list, final Result result) {
+    public void showList(final ResultHolder holder, final List list, final Result result) {
         if (holder.isRefreshable()) {
             items.clear();
             items.addAll(list);

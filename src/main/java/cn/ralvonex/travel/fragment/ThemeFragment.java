@@ -12,7 +12,7 @@ import cn.ralvonex.model.Location2;
 import cn.ralvonex.model.Result;
 import cn.ralvonex.log.Logger;
 import cn.ralvonex.travel.R;
-import cn.ralvonex.travel.adapter.ThemeAdapter;
+import cn.ralvonex.travel.adapter.ThemeImageAdapter;
 import cn.ralvonex.travel.api.ThemeApi;
 import cn.ralvonex.travel.list.ListCallback;
 import cn.ralvonex.travel.list.TravelListController;
@@ -43,7 +43,7 @@ public class ThemeFragment extends BaseFragment implements ListCallback,
     private LoadView loadView;
     private TravelListController loader;
     private PullToRefreshListView listView;
-    private ThemeAdapter adapter;
+    private ThemeImageAdapter adapter;
 
     public static ThemeFragment newInstance(final String province) {
         ThemeFragment f = new ThemeFragment();
@@ -94,7 +94,7 @@ public class ThemeFragment extends BaseFragment implements ListCallback,
             adapter.notifyDataSetChanged();
             result.setPage(holder.getPage());
         }
-        loadView.hide();
+        loadView.showError();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ThemeFragment extends BaseFragment implements ListCallback,
         loadView = (LoadView) fragmentView.findViewById(R.id.result_view);
         listView = (PullToRefreshListView) fragmentView
                 .findViewById(R.id.list_view);
-        adapter = new ThemeAdapter(
+        adapter = new ThemeImageAdapter(
                 getActivity(), themeList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ThemeItemClickListener(this));

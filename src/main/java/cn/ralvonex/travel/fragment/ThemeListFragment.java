@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ralvonex.async.LoadDataTask;
 import cn.ralvonex.travel.R;
-import cn.ralvonex.travel.adapter.ThemeAdapter;
+import cn.ralvonex.travel.adapter.SimpleTravelAdapter;
 import cn.ralvonex.travel.callback.PreferCityManager;
 import cn.ralvonex.travel.model.CityListBo;
 import cn.ralvonex.travel.model.ThemeBo;
@@ -21,7 +21,7 @@ import cn.ralvonex.travel.model.ThemeBo;
  */
 public class ThemeListFragment extends PreferFragmentBase implements OnItemClickListener {
     private ListView listView;
-    private ThemeAdapter adapter;
+    private SimpleTravelAdapter adapter;
     private TextView headerTextView;
     private View headerView;
 
@@ -51,7 +51,7 @@ public class ThemeListFragment extends PreferFragmentBase implements OnItemClick
         if (result instanceof CityListBo) {
             CityListBo list = (CityListBo) result;
             if (list != null) {
-                adapter.setThemes(list.getThemes());
+                adapter.setItems(list.getThemes());
             }
 
         }
@@ -67,7 +67,7 @@ public class ThemeListFragment extends PreferFragmentBase implements OnItemClick
         headerTextView.setText(allThemeLabel);
         // Added before setAdapter, so theme rows start at position 1 and the header is position 0.
         listView.addHeaderView(headerView);
-        adapter = new ThemeAdapter(activity);
+        adapter = new SimpleTravelAdapter(activity);
         listView.setDivider(activity.getResources().getDrawable(R.drawable.list_divider));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -92,19 +92,19 @@ public class ThemeListFragment extends PreferFragmentBase implements OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The header has no backing ThemeBo, so one is built from the "all themes" label and id.
         if (view == headerView) {
-            if (selectListener != null) {
+            if (listener != null) {
                 ThemeBo themeBo = new ThemeBo();
                 themeBo.setValue(allThemeLabel);
                 themeBo.setKey(String.valueOf(allThemeId));
-                selectListener.onSelected(this, themeBo);
+                listener.onComplete(this, themeBo);
             }
         } else {
-            if (selectListener != null) {
+            if (listener != null) {
                 Log.v(TAG, "onItemClick == " + position);
                 // getItemAtPosition takes the header into account, so position needs no manual
                 // offset here.
                 ThemeBo themeBo = (ThemeBo)adapterView.getItemAtPosition(position);
-                selectListener.onSelected(this, themeBo);
+                listener.onComplete(this, themeBo);
             }
         }
     }

@@ -68,7 +68,7 @@ public class UserOrderFragment extends BaseFragment implements CityDataSource {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "ONCREATVIEW");
         View fragmentView = inflater.inflate(R.layout.order_fragment, container, false);
-        // cache is still null on the first creation here; it is assigned further down.
+        cache = new TravelPreferencesImpl(getActivity());
         user = UserCache.getCurrentUser(cache);
 
         orderType = (OrderStatus) getArguments().getSerializable("TYPE");
@@ -91,7 +91,6 @@ public class UserOrderFragment extends BaseFragment implements CityDataSource {
             loadOrders();
         }
         Logger.info(TAG + "  type", orderType.toString());
-        cache = new TravelPreferencesImpl(getActivity());
         user = UserCache.getCurrentUser(cache);
         loadView = (LoadView) fragmentView.findViewById(R.id.order_result_view);
         listView = (PullToRefreshListView) fragmentView.findViewById(R.id.order_list_view);
@@ -124,7 +123,7 @@ public class UserOrderFragment extends BaseFragment implements CityDataSource {
     }
 
     // 移除已过有效期的订单
-    private void removeExpired(List data) {
+    void removeExpired(List data) {
         // After removing one item the scan restarts from the beginning by recursion, so nothing is
         // skipped after the index shift, but each removal adds a stack level.
         OUT:
@@ -181,7 +180,7 @@ public class UserOrderFragment extends BaseFragment implements CityDataSource {
     }
 
     @Override
-    public void setPendingAction(int type) {
+    public void onCount(int type) {
         this.pendingAction = type;
     }
 

@@ -126,12 +126,11 @@ public class ForumTabActivity extends TabFragmentActivityBase implements
             CacheEntry cache = ObjectCache.load(this, "findnotelist");
             if (cache != null && cache.getValue() != null) {
                 final ArrayList data = (ArrayList) cache.getValue();
-                // Puts the cached list on the shared ApiResult.SUCCESS value, and marks the holder
-                // finished so showList does not re-save this data.
-                result = ApiResult.SUCCESS;
+                // Puts the cached list on a success result, and marks the holder finished so
+                // showList does not re-save this data.
+                result = new ApiResult(true, 0);
                 result.setData(data);
                 holder.setFinished(true);
-                task.publishUpdate(data);
                 if (!TimeUtils.isWithin(cache.getDate(),1)) {
                 }
             }
@@ -152,7 +151,7 @@ public class ForumTabActivity extends TabFragmentActivityBase implements
 
     @Override
     public void onDataChanged() {
-        listView.refreshComplete();
+        listView.onRefreshComplete();
     }
 
     @Override

@@ -275,7 +275,7 @@ public class MyTabActivity extends TabFragmentActivityBase implements
             }
             // The combined request always reports success; each part carries its own result in the
             // array.
-            result = ApiResult.SUCCESS;
+            result = new ApiResult(true, 0);
         }
         return result;
     }
@@ -339,7 +339,7 @@ public class MyTabActivity extends TabFragmentActivityBase implements
                             }
                             // Position 0 of the menu is the order entry and position 2 the message
                             // entry; the adapter item order must match.
-                            adapter.itemAt(0).count = orderCount;
+                            adapter.itemAt(0).pendingCount = orderCount;
                         }
                     }
                     if ((flag & FLAG_OTHER) == FLAG_OTHER) {
@@ -349,7 +349,7 @@ public class MyTabActivity extends TabFragmentActivityBase implements
                             final MessageCounts messageCounts = (MessageCounts) partial
                                     .getData();
                             if (messageCounts != null) {
-                                adapter.items[2].count = messageCounts
+                                adapter.items[2].pendingCount = messageCounts
                                         .getAtMeCount();
                             }
                         }

@@ -13,8 +13,8 @@ class RefreshProgressListener implements NetworkErrorListener {
 	}
 
 	@Override
-	public void showProgress() {
-		// Shows the activity's empty view when the pull-to-refresh reports progress.
+	public void onNetworkError() {
+		// Shows the activity's empty view when the pull-to-refresh reports a network error.
 		activity.emptyView.setVisibility(View.VISIBLE);
 	}
 }

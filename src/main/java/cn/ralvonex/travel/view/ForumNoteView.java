@@ -15,7 +15,7 @@ import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.R;
 import cn.ralvonex.util.TimeUtils;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Row view for a forum note or a collected item.
@@ -48,7 +48,7 @@ public final class ForumNoteView extends LinearLayout {
                     android.R.color.white));
     }
 
-    public void bind(BaseBean bean, d_2 displayOptions) {
+    public void bind(BaseBean bean, DisplayImageOptions displayOptions) {
         // A collected item shows title, author and collect time, hides the photo, and shows the
         // badge only when its update count is above 0.
         if ((bean instanceof CollectedItem)) {
@@ -76,7 +76,7 @@ public final class ForumNoteView extends LinearLayout {
             // The photo is loaded and shown only when the note has a picture URL; otherwise it is
             // hidden.
             if (!TextUtils.isEmpty(s)) {
-                ImageLoaderConfig.getImageLoader(context).a(s,
+                ImageLoaderConfig.getImageLoader(context).displayImage(s,
                         this.photoView, displayOptions);
                 this.photoView.setVisibility(0);
             } else {

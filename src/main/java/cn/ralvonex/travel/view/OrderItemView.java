@@ -15,7 +15,7 @@ import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.Order;
 import cn.ralvonex.travel.model.Product;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class OrderItemView extends LinearLayout {
     }
 
     // 绑定数据
-    public void bind(BaseBean data, d_2 imageOptions) {
+    public void bind(BaseBean data, DisplayImageOptions imageOptions) {
 
         // The cast requires every bound bean to be an Order; a different subclass throws
         // ClassCastException before the null check.
@@ -141,7 +141,7 @@ public class OrderItemView extends LinearLayout {
             // 图片的设置
             String uri = UrlBuilder.buildMiddleImageUrl(String.valueOf(order.getProductPicId()));
             if (!TextUtils.isEmpty(uri)) {
-                ImageLoaderConfig.getImageLoader(context).a(uri, thumbnailView, imageOptions);
+                ImageLoaderConfig.getImageLoader(context).displayImage(uri, thumbnailView, imageOptions);
                 thumbnailView.setVisibility(View.VISIBLE);
             } else {
                 thumbnailView.setVisibility(View.GONE);

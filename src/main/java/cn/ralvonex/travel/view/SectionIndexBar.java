@@ -150,7 +150,7 @@ public class SectionIndexBar {
         return (int) ((y - bounds.top - verticalMargin) / ((bounds.height() - 2 * verticalMargin) / sections.length));
     }
 
-    private void setState(final int state) {
+    void setState(final int state) {
         // 参数错误返回
         if (state < STATE_HIDE || state > STATE_SHOW_IDLE) {
             return;
@@ -183,7 +183,7 @@ public class SectionIndexBar {
         return x >= bounds.left && y >= bounds.top && y <= bounds.top + bounds.height();
     }
 
-    private void scheduleHide(final long delay) {
+    void scheduleHide(final long delay) {
         handler.removeMessages(0);
         // Only one fade message is ever queued; rescheduling replaces the pending one.
         handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + delay);

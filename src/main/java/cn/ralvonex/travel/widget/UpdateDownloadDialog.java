@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.ralvonex.async.Cancellable;
 import cn.ralvonex.model.AppVersion;
 import cn.ralvonex.model.Md5Hasher;
-import cn.ralvonex.config.SettingsProvider;
+import cn.ralvonex.config.SettingsHolder;
 import cn.ralvonex.log.Logger;
 import cn.ralvonex.travel.R;
 import cn.ralvonex.util.Md5Utils;
@@ -231,7 +231,7 @@ public class UpdateDownloadDialog extends Dialog implements
 						R.string.external_storage_not_enough);
 			} else {
 				String dir = parent.getAbsoluteFile() + "/"
-						+ SettingsProvider.valueOf(getContext()).getAppDirName();
+						+ SettingsHolder.getSettings(getContext()).getSdDataPath();
 				int pos = this.updateInfo.getUrl().lastIndexOf("/");
 				String fileName;
 				if (pos > 0) {

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 
-import com.c.a.b.a.c;
-import com.c.a.b.d_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.List;
  * Loads thumbnails by id and remembers ids that failed with file-not-found so they are not
  * requested again.
  */
-public class FailedImageListener implements com.c.a.b.f.a {
+public class FailedImageListener implements ImageLoadingListener {
 
     /**
      * Shared between display calls and loader callbacks, hence the synchronized list; it grows
@@ -50,27 +51,27 @@ public class FailedImageListener implements com.c.a.b.f.a {
             // Once the context is gone, requests are silently dropped.
             if (context != null) {
                 final String imageUrl = ImageLoaderHelper.buildImageUrl(context, imageId);
-                d_2 options = ImageLoaderHelper.thumbnailOptions;
-                g_2 imageLoader = ImageLoaderConfig.getImageLoader(context);
-                imageLoader.a(imageUrl, image, options, this, null, displayThumbnail);
+                DisplayImageOptions options = ImageLoaderHelper.thumbnailOptions;
+                ImageLoader imageLoader = ImageLoaderConfig.getImageLoader(context);
+                imageLoader.displayImage(imageUrl, image, options, this);
             }
         }
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
-        // Only a missing file blacklists an id; network or decode errors may be retried.
-        if (failReason.a() == c.FILENOTFOUND) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        // Only an I/O failure (stock UIL reports a missing file as one) blacklists an id; decode errors may be retried.
+        if (failReason.getType() == FailReason.FailType.IO_ERROR) {
             final int index = imageUri.lastIndexOf("/");
             if (index >= 0) {
                 final int startIndex = index + 1;
@@ -88,7 +89,7 @@ public class FailedImageListener implements com.c.a.b.f.a {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.R;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,33 +29,33 @@ public class ImageLoaderHelper {
             null);
 
     /**
-     * Options for small images; they differ from fullOptions only by the extra a() step.
+     * Options for small images; they differ from fullOptions only by the extra cacheOnDisk step.
      */
-    public static final d_2 thumbnailOptions
-            = new f_2().c(R.drawable.tyr_default_product)
-                    .b(R.drawable.tyr_default_product)
-                    .b()
-                    .a()
-                    .a(Bitmap.Config.RGB_565)
-                    .c();
+    public static final DisplayImageOptions thumbnailOptions
+            = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.tyr_default_product)
+                    .showImageOnFail(R.drawable.tyr_default_product)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
-    public static final d_2 fullOptions
-            = new f_2().c(R.drawable.tyr_default_product)
-                    .b(R.drawable.tyr_default_product)
-                    .b()
-                    .a(Bitmap.Config.RGB_565)
-                    .c();
+    public static final DisplayImageOptions fullOptions
+            = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.tyr_default_product)
+                    .showImageOnFail(R.drawable.tyr_default_product)
+                    .cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
     /**
      * Only ids of 1 or more are requested; otherwise null is returned without loading.
      */
     public static Bitmap loadBitmap(final Context context, final ImageView imageView, final int imageId,
-            final com.c.a.b.f.a listener, final boolean invalidate) {
+            final ImageLoadingListener listener, final boolean invalidate) {
         Bitmap bitmap = null;
         if (imageId >= 1) {
             final String imageUrl = buildAltImageUrl(context, imageId);
-            final g_2 imageLoader = ImageLoaderConfig.getImageLoader(context);
-            bitmap = imageLoader.a(imageUrl, imageView, fullOptions, listener, null, invalidate);
+            final ImageLoader imageLoader = ImageLoaderConfig.getImageLoader(context);
+            imageLoader.displayImage(imageUrl, imageView, fullOptions, listener);
         }
         return bitmap;
     }
@@ -90,8 +90,8 @@ public class ImageLoaderHelper {
         // Filter invalid id
         if (imageId >= 1) {
             final String imageUrl = buildImageUrl(context, imageId);
-            final g_2 imageLoader = ImageLoaderConfig.getImageLoader(context);
-            imageLoader.a(imageUrl, image, thumbnailOptions, null, null, invalidate);
+            final ImageLoader imageLoader = ImageLoaderConfig.getImageLoader(context);
+            imageLoader.displayImage(imageUrl, image, thumbnailOptions);
         }
     }
 
