@@ -196,6 +196,7 @@ public class ThemeFragment extends BaseFragment implements ListCallback,
             // loader is null until the first onCreateView, so a hint before then cannot reload.
             if (dataChanged && loader != null) {
                 loader.load(true, true);
+                dataChanged = false;
             }
         }
     }

@@ -381,7 +381,7 @@ public class MyTabActivity extends TabFragmentActivityBase implements
                             final int position, final long id) {
         // Matches on the row id, which for this adapter is the string resource of the row label,
         // not on its position.
-        if (id == R.string.user_my_button_order) {
+        if (id == R.string.menu_myorder) {
             openOrders();
         } else if (id == R.string.user_my_button_promotion) {
             onEmptyAction();

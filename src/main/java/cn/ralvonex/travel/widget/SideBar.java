@@ -40,7 +40,7 @@ public class SideBar extends View {
 		case MotionEvent.ACTION_DOWN:
 			touching=true;
 			if (pos != c) {
-				if (listener != null && c > 0 && c < letters.length) {
+				if (listener != null && c >= 0 && c < letters.length) {
 					listener.onResult(letters[c]);
 					selectedIndex=c;
 					invalidate();
@@ -50,7 +50,7 @@ public class SideBar extends View {
 
 		case MotionEvent.ACTION_MOVE:
 			if (pos != c) {
-				if (listener != null && c > 0 && c < letters.length) {
+				if (listener != null && c >= 0 && c < letters.length) {
 					listener.onResult(letters[c]);
 					selectedIndex=c;
 					invalidate();
