@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import cn.ralvonex.api.LoginApi;
+import cn.ralvonex.async.DataListener;
+import cn.ralvonex.async.LoadDataTask;
 import cn.ralvonex.facade.task.LoginCallback;
 import cn.ralvonex.facade.task.LoginTask;
 import cn.ralvonex.model.ApiResult;
@@ -31,6 +33,7 @@ import cn.ralvonex.travel.model.ProductComment;
 import cn.ralvonex.travel.model.TravelListBo;
 import cn.ralvonex.travel.model.TravelPoi;
 import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
+import cn.ralvonex.travel.task.ProgressTask;
 import cn.ralvonex.util.SecureSerializer;
 import cn.ralvonex.util.TimeUtils;
 
@@ -118,6 +121,30 @@ public class ServerApiTest {
         String code = server.captchaCode(captcha.getKey());
         assertTrue(login(activity, store, "xiaoyu", "rain2024", code, captcha.getKey()).isSuccess());
         assertEquals("xiaoyu", UserCache.getCurrentUser(store).getUserName());
+    }
+
+    @Test
+    public void aProgressTaskWithTheStoreLogsInAgainWhenTheDaysTokenIsStale() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsStore store = new TravelPreferencesImpl(activity);
+        login(activity, store, "traveler", "travel123", null, null);
+        String cookie = UserCache.getCurrentUser(store).getCookie();
+        store.setToken("19990101");
+
+        DataListener listener = new DataListener() {
+            public Object loadData(LoadDataTask task, Object param) {
+                return "loaded";
+            }
+
+            public void onCancelled(Object param) {
+            }
+
+            public void onLoaded(Object param, Object data) {
+            }
+        };
+        assertEquals("loaded", new ProgressTask(activity, store, listener).execute().get());
+        assertEquals(TimeUtils.getToken(), store.getToken());
+        assertFalse(cookie.equals(UserCache.getCurrentUser(store).getCookie()));
     }
 
     @Test

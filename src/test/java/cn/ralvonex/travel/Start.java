@@ -1,0 +1,120 @@
+package cn.ralvonex.travel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/**
+ * The program's start under Robolectric, its host here: starts the stand-in server, launches the
+ * manifest's launcher activity, runs the clock past the splash, and prints what each screen it
+ * reaches shows, down to the main tabs. Run it with {@code mvn -q test -Dtest=Start}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start(18080);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            while (intent != null) {
+                Activity activity = launch(intent);
+                if (activity instanceof MainActivity) {
+                    for (Intent tab : tabIntents((MainActivity) activity)) {
+                        launch(tab);
+                    }
+                    break;
+                }
+                if (activity instanceof GuideActivity) {
+                    clickEnter(activity);
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                }
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The Intent that MainActivity gives each tab: Robolectric's TabHost runs no intent content. */
+    static List<Intent> tabIntents(MainActivity main) {
+        List<Intent> intents = new ArrayList<>();
+        List<?> specs = ReflectionHelpers.getField(main.getTabHost(), "mTabSpecs");
+        for (Object spec : specs) {
+            Object content = ReflectionHelpers.getField(spec, "mContentStrategy");
+            intents.add(ReflectionHelpers.<Intent>getField(content, "mIntent"));
+        }
+        return intents;
+    }
+
+    static void clickEnter(Activity guide) {
+        View enter = findVisible(guide.getWindow().getDecorView(), R.id.enter_button);
+        enter.performClick();
+    }
+
+    private static View findVisible(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findVisible(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        // let the screen's first loads from the server arrive
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts);
+        return activity;
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
