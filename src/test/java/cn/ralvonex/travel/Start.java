@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -20,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -30,6 +35,7 @@ import stubserver.StubServer;
  * reaches shows, down to the main tabs. Run it with {@code mvn -q test -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TabHostShadow.class)
 public class Start {
 
     @Test
@@ -37,13 +43,19 @@ public class Start {
         StubServer server = StubServer.start(18080);
         try {
             Application app = RuntimeEnvironment.getApplication();
+            giveLocationFix(app);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             while (intent != null) {
                 Activity activity = launch(intent);
                 if (activity instanceof MainActivity) {
-                    for (Intent tab : tabIntents((MainActivity) activity)) {
+                    List<Intent> tabs = tabIntents((MainActivity) activity);
+                    for (Intent tab : tabs.subList(0, 3)) {
                         launch(tab);
                     }
+                    // Mine: the tab asks for login first while nobody is logged in
+                    ((MainActivity) activity).getTabWidget().getChildAt(3).performClick();
+                    Intent next = shadowOf(activity).getNextStartedActivity();
+                    launch(next != null ? next : tabs.get(3));
                     break;
                 }
                 if (activity instanceof GuideActivity) {
@@ -58,18 +70,37 @@ public class Start {
         }
     }
 
+    /** The device's position: West Lake, Hangzhou. */
+    static void giveLocationFix(Context context) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1490);
+        fix.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putString("city", "杭州");
+        extras.putString("province", "浙江");
+        fix.setExtras(extras);
+        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
     /** The Intent that MainActivity gives each tab: Robolectric's TabHost runs no intent content. */
     static List<Intent> tabIntents(MainActivity main) {
         List<Intent> intents = new ArrayList<>();
-        List<?> specs = ReflectionHelpers.getField(main.getTabHost(), "mTabSpecs");
-        for (Object spec : specs) {
-            Object content = ReflectionHelpers.getField(spec, "mContentStrategy");
-            intents.add(ReflectionHelpers.<Intent>getField(content, "mIntent"));
+        TabHost tabs = main.getTabHost();
+        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+            tabs.setCurrentTab(i);
+            intents.add(shadowOf(tabs).getCurrentTabSpec() == null ? null
+                    : shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent());
         }
+        tabs.setCurrentTab(0);
         return intents;
     }
 
+    /** Swipes to the guide's last page and presses its enter button. */
     static void clickEnter(Activity guide) {
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
         View enter = findVisible(guide.getWindow().getDecorView(), R.id.enter_button);
         enter.performClick();
     }
