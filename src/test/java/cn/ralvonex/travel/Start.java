@@ -121,7 +121,7 @@ public class Start {
         return null;
     }
 
-    private static Activity launch(Intent intent) throws Exception {
+    static Activity launch(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         // let the screen's first loads from the server arrive
@@ -129,10 +129,15 @@ public class Start {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts(activity));
+        return activity;
+    }
+
+    /** The texts of the screen's visible views. */
+    static String texts(Activity activity) {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts);
-        return activity;
+        return texts.toString();
     }
 
     private static void collect(View view, StringBuilder texts) {
