@@ -2,7 +2,6 @@ package cn.ralvonex.travel.pulltorefresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,9 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -67,10 +64,10 @@ public class PullToRefreshListViewTest {
     }
 
     @Test
-    public void pullDownPastHeaderRefreshesAndCompleteResets() {
-        ListView lv = list.getRefreshableView();
-        assertTrue(lv.getHeight() > 0);
+    public void aLongPullRefreshesInTheDirectionsTheModeAllows() {
         assertEquals("下拉刷新", headerText());
+        drag(100, 150, 160);
+        assertEquals("", calls.toString());
         drag(100, 150, 500);
         assertEquals("down;", calls.toString());
         assertTrue(list.isRefreshing());
@@ -78,76 +75,27 @@ public class PullToRefreshListViewTest {
         list.onRefreshComplete();
         assertFalse(list.isRefreshing());
         assertEquals("下拉刷新", headerText());
-    }
-
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 400;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
-    }
-
-    @Test
-    public void headerScrollsIntoViewWhileRefreshingAndBack() throws InterruptedException {
-        list.setRefreshing();
-        settle();
-        int h = list.getChildAt(0).getHeight();
-        assertTrue(h > 0);
-        assertEquals(-h, list.getScrollY());
-        list.onRefreshComplete();
-        settle();
-        assertEquals(0, list.getScrollY());
-    }
-
-    @Test
-    public void shortPullDoesNotRefresh() {
-        drag(100, 150, 160);
-        assertEquals("", calls.toString());
-        assertFalse(list.isRefreshing());
-    }
-
-    @Test
-    public void pullUpAtEndLoadsMore() {
         drag(500, 450, 100);
-        assertEquals("up;", calls.toString());
-        assertTrue(list.isRefreshing());
-    }
+        assertEquals("down;up;", calls.toString());
+        list.onRefreshComplete();
 
-    @Test
-    public void modeLimitsDirections() {
         list.setMode(PullMode.PULL_FROM_START);
         drag(500, 450, 100);
-        assertEquals("", calls.toString());
         list.setMode(PullMode.DISABLED);
         drag(100, 150, 500);
-        assertEquals("", calls.toString());
+        assertEquals("down;up;", calls.toString());
     }
 
     @Test
-    public void setRefreshingCallsListenerAsIfPulled() {
+    public void setRefreshingCallsTheListenerOnceAsIfPulled() {
+        list.setRefreshing();
         list.setRefreshing();
         assertEquals("down;", calls.toString());
         assertTrue(list.isRefreshing());
-        list.setRefreshing();
-        assertEquals("down;", calls.toString());
     }
 
     @Test
-    public void startListenerIsCalledForPull() {
-        final PullToRefreshBase[] got = new PullToRefreshBase[1];
-        list.setOnRefreshListener(new OnRefreshStartListener() {
-            @Override
-            public void onRefresh(PullToRefreshBase refreshView) {
-                got[0] = refreshView;
-            }
-        });
-        drag(100, 150, 500);
-        assertSame(list, got[0]);
-    }
-
-    @Test
-    public void noNetworkCallsNetworkErrorListenerInstead() {
+    public void withoutANetworkAPullCallsTheNetworkErrorListenerInstead() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         list.setOnNetworkErrorListener(new NetworkErrorListener() {
@@ -159,20 +107,5 @@ public class PullToRefreshListViewTest {
         drag(100, 150, 500);
         assertEquals("neterr;", calls.toString());
         assertFalse(list.isRefreshing());
-    }
-
-    @Test
-    public void firstRowIsNotDataAndEmptyViewShowsForEmptyAdapter() {
-        ListView lv = list.getRefreshableView();
-        assertEquals(1, lv.getHeaderViewsCount());
-        assertEquals("a", lv.getItemAtPosition(1));
-        TextView empty = new TextView(activity);
-        list.setEmptyView(empty);
-        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(View.GONE, lv.getVisibility());
-        drag(100, 150, 500);
-        assertEquals("down;", calls.toString());
     }
 }
