@@ -24,7 +24,7 @@ final class CacheTask implements Runnable {
     @Override
     public void run() {
         OfflineDao.updateProgress(context, request);
-        if (request.getStorageId() >= 0) {
+        if (request.getFileIndex() >= 0) {
             OfflineDatabase.updateDownloadRecord(context, request);
         }
     }

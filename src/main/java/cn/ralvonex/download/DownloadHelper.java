@@ -20,9 +20,9 @@ import cn.ralvonex.model.Chapter;
 import cn.ralvonex.model.ChapterContent;
 import cn.ralvonex.model.ColumnArticle;
 import cn.ralvonex.model.DownloadState;
-import cn.ralvonex.model.ForumNote;
 import cn.ralvonex.model.Note;
 import cn.ralvonex.model.Post;
+import cn.ralvonex.model.Post2;
 import cn.ralvonex.model.Reply;
 import cn.ralvonex.model.Topic;
 import cn.ralvonex.model.UuidItem;
@@ -83,7 +83,7 @@ public class DownloadHelper {
         }
 
         List<String> urls = new ArrayList<String>();
-        for (BaseBean obj : topic.getReplies()) {
+        for (Object obj : topic.getReplies()) {
             Reply reply = (Reply) obj;
             ImageTagUtils.extractImageUrls(urls, reply.getContent());
         }
@@ -148,17 +148,17 @@ public class DownloadHelper {
     public static boolean downloadTopic(Context context, SQLiteDatabase db, UuidItem downloadTask) {
 
         boolean result = false;
-        if (downloadTask.getItem() != null) {
-            result = downloadByTopicInfo(context, db, downloadTask, 1, (Topic) downloadTask.getItem());
+        if (downloadTask.getPayload() != null) {
+            result = downloadByTopicInfo(context, db, downloadTask, 1, (Topic) downloadTask.getPayload());
         } else {
-            BlogPostId postId = (BlogPostId) ItemParser.parseDownloadItem(downloadTask);
+            BlogPostId postId = (BlogPostId) ItemParser.parseNoteRecord(downloadTask);
             ApiResult apiResult = BlogStandUrls.getBlogger(context, postId.getBlogId(), postId.getPostId());
             if (apiResult != null && apiResult.isSuccess()) {
                 Blog article = (Blog) apiResult.getData();
-                if (downloadTask.getStorageId() >= 0) {
-                    result = OfflineDatabase.saveBlogPage(context, downloadTask, 1, article);
+                if (downloadTask.getFileIndex() >= 0) {
+                    result = OfflineDatabase.saveNoteDataByPage(context, downloadTask, 1, article);
                 } else {
-                    result = OfflineDao.saveBlogPage(context, downloadTask, 1, article);
+                    result = OfflineDao.saveNotePage(context, downloadTask, 1, article);
                 }
 
             }
@@ -175,7 +175,7 @@ public class DownloadHelper {
      */
     public static boolean downloadPage(Context context, SQLiteDatabase db, UuidItem downloadTask, int pageIndex) {
         boolean result = false;
-        Book book = (Book) downloadTask.getItem();
+        Book book = (Book) downloadTask.getPayload();
         if (book != null) {
             List<Chapter> listChapter = book.getChapters();
             if (listChapter != null) {
@@ -189,10 +189,10 @@ public class DownloadHelper {
                         List<ChapterContent> list = (List<ChapterContent>) apiResult.getData();
                         if (list != null && list.size() > 0) {
                             ChapterContent chapterContent = list.get(0);
-                            if (downloadTask.getStorageId() >= 0) {
-                                result = OfflineDatabase.saveChapterPage(context, downloadTask, chapterId, chapterContent.getContent());
+                            if (downloadTask.getFileIndex() >= 0) {
+                                result = OfflineDatabase.saveNoteFileByPage(context, downloadTask, chapterId, chapterContent.getContent());
                             } else {
-                                result = OfflineDao.saveChapterPage(context, downloadTask, chapterId, chapterContent.getContent());
+                                result = OfflineDao.saveNoteText(context, downloadTask, chapterId, chapterContent.getContent());
                             }
 
                             // The reader's chapter cache is refreshed only if this chapter already
@@ -224,14 +224,14 @@ public class DownloadHelper {
     private static boolean downloadByTopicInfo(Context context, SQLiteDatabase db, UuidItem request, int pageIndex,
                                                Topic topic) {
         boolean result;
-        if (request.getStorageId() >= 0) {
+        if (request.getFileIndex() >= 0) {
             if (db != null) {
-                result = OfflineDatabase.saveTopicPageWithDb(context, db, request, pageIndex, topic);
+                result = OfflineDatabase.saveNoteData(context, db, request, pageIndex, topic);
             } else {
-                result = OfflineDatabase.saveTopicPage(context, request, pageIndex, topic);
+                result = OfflineDatabase.saveNoteDataByPage(context, request, pageIndex, topic);
             }
         } else {
-            result = OfflineDao.saveTopicPage(context, request, pageIndex, topic);
+            result = OfflineDao.saveNotePage(context, request, pageIndex, topic);
         }
         return result;
     }
@@ -239,14 +239,14 @@ public class DownloadHelper {
     private static boolean downloadByBlogInfo(Context context, SQLiteDatabase db, UuidItem request, int pageIndex,
                                               ArticleBlock small) {
         boolean result;
-        if (request.getStorageId() >= 0) {
+        if (request.getFileIndex() >= 0) {
             if (db != null) {
-                result = OfflineDatabase.saveArticlePageWithDb(context, db, request, pageIndex, small);
+                result = OfflineDatabase.saveNoteData(context, db, request, pageIndex, small);
             } else {
-                result = OfflineDatabase.saveArticlePage(context, request, pageIndex, small);
+                result = OfflineDatabase.saveNoteDataByPage(context, request, pageIndex, small);
             }
         } else {
-            result = OfflineDao.saveArticlePage(context, request, pageIndex, small);
+            result = OfflineDao.saveNotePage(context, request, pageIndex, small);
         }
         return result;
     }
@@ -270,7 +270,7 @@ public class DownloadHelper {
             Topic topic = (Topic) apiResult.getData();
 
             if (0 == pageCount) {
-                OfflineDao.saveTopicInfo(context, request.getId(), topic);
+                OfflineDao.updateWriter(context, request.getId(), topic);
             }
 
             // The server can return a different topic id than requested; the page is fetched again
@@ -285,7 +285,7 @@ public class DownloadHelper {
                 }
             }
             if (!TextUtils.isEmpty(topic.getReplyTime())) {
-                request.setUpdateTime(TimeUtils.parseTime(topic.getReplyTime()));
+                request.setCreateTime(TimeUtils.parseTime(topic.getReplyTime()));
             }
             // hasNextPage turns false only when this page equals the task's known page count.
             if (pageIndex == request.getPageCount()) {
@@ -295,7 +295,7 @@ public class DownloadHelper {
             }
             List<UuidItem> list = new ArrayList<UuidItem>();
             list.add(request);
-            OfflineDao.updateItems(context, list);
+            OfflineDao.saveItemStatuses(context, list);
             result = downloadByTopicInfo(context, db, request, pageIndex, topic);
             // Images are fetched only after the page itself was stored, and only when a pics
             // directory exists.
@@ -320,15 +320,15 @@ public class DownloadHelper {
      * loads book info, and 1 and 5 are only marked done with one page. Unknown types return false.
      */
     public static boolean downloadByType(Context context, UuidItem request) {
-        if (request.getType() == 1) {
+        if (request.getStatus() == 1) {
             return markBlogDone(context, request);
-        } else if (request.getType() == 2) {
+        } else if (request.getStatus() == 2) {
             return downloadBook(context, request);
-        } else if (request.getType() == 0) {
+        } else if (request.getStatus() == 0) {
             return downloadForumThread(context, request);
-        } else if (request.getType() == 5) {
+        } else if (request.getStatus() == 5) {
             return markColumnDone(context, request);
-        } else if (request.getType() == 6) {
+        } else if (request.getStatus() == 6) {
             return downloadForumThread(context, request);
         }
         return false;
@@ -341,18 +341,18 @@ public class DownloadHelper {
     public static void sendDownloadNotify(Context context, UuidItem request) {
         String type = null;
         String itemId = null;
-        if (request.getType() == 0) {
+        if (request.getStatus() == 0) {
             type = "Forum";
-        } else if (request.getType() == 1) {
+        } else if (request.getStatus() == 1) {
             type = "Blog";
-        } else if (request.getType() == 2) {
+        } else if (request.getStatus() == 2) {
             type = "Book";
-        } else if (request.getType() == 5) {
+        } else if (request.getStatus() == 5) {
             type = "Column";
-        } else if (request.getType() == 6) {
+        } else if (request.getStatus() == 6) {
             type = "LongForum";
         }
-        itemId = request.getKey();
+        itemId = request.getContent();
 
         if (type != null && itemId != null) {
             try {
@@ -370,18 +370,18 @@ public class DownloadHelper {
     public static boolean downloadBlog(Context context, SQLiteDatabase db, UuidItem downloadTask) {
 
         boolean result = false;
-        if (downloadTask.getItem() != null) {
-            result = downloadByBlogInfo(context, db, downloadTask, 1, (ArticleBlock) downloadTask.getItem());
+        if (downloadTask.getPayload() != null) {
+            result = downloadByBlogInfo(context, db, downloadTask, 1, (ArticleBlock) downloadTask.getPayload());
         } else {
-            ColumnArticle articleId = (ColumnArticle) ItemParser.parseDownloadItem(downloadTask);
+            ColumnArticle articleId = (ColumnArticle) ItemParser.parseNoteRecord(downloadTask);
             ApiResult apiResult = ColumnInfoUrls.getColumnInfo(context,
                     articleId.getSectionId(), articleId.getArticleId(), 1, 10);
             if (apiResult != null && apiResult.isSuccess()) {
                 ArticleBlock article = (ArticleBlock) apiResult.getData();
-                if (downloadTask.getStorageId() >= 0) {
-                    result = OfflineDatabase.saveArticlePage(context, downloadTask, 1, article);
+                if (downloadTask.getFileIndex() >= 0) {
+                    result = OfflineDatabase.saveNoteDataByPage(context, downloadTask, 1, article);
                 } else {
-                    result = OfflineDao.saveArticlePage(context, downloadTask, 1, article);
+                    result = OfflineDao.saveNotePage(context, downloadTask, 1, article);
                 }
             }
         }
@@ -397,7 +397,7 @@ public class DownloadHelper {
      * count becomes the task's page count.
      */
     private static boolean downloadBook(Context context, UuidItem downloadTask) {
-        Book book = (Book) ItemParser.parseDownloadItem(downloadTask);
+        Book book = (Book) ItemParser.parseNoteRecord(downloadTask);
         List<Chapter> listChapter = book.getChapters();
         if (downloadTask.isNeedRefresh() || book.isExpired() || book.getChapters() == null) {
             ApiResult apiResult = EbookUrls.getBookInfo(context, book.getBookId());
@@ -421,13 +421,13 @@ public class DownloadHelper {
         }
 
         int pageCount = listChapter.size();
-        OfflineDao.saveBookInfo(context, downloadTask.getId(), book, pageCount);
+        OfflineDao.updateAttachment(context, downloadTask.getId(), book, pageCount);
 
         downloadTask.setPageCount(pageCount);
-        downloadTask.setItem(book);
+        downloadTask.setPayload(book);
         downloadTask.setNeedRefresh(false);
-        if (downloadTask.getStorageId() >= 0) {
-            OfflineDatabase.saveBookInfo(context, downloadTask, book, pageCount);
+        if (downloadTask.getFileIndex() >= 0) {
+            OfflineDatabase.updateAttachData(context, downloadTask, book, pageCount);
         }
 
         return true;
@@ -446,17 +446,17 @@ public class DownloadHelper {
      */
     private static boolean downloadForumThread(Context context, UuidItem request) {
         boolean success = false;
-        Note topicInfo = (Note) ItemParser.parseDownloadItem(request);
+        Note topicInfo = (Note) ItemParser.parseNoteRecord(request);
         ApiResult apiResult = ForumUrls.getContentNew(context.getApplicationContext(), topicInfo.getCategoryId(),
                 topicInfo.getNoteId(), 1, "forumStand/download", false);
         if (apiResult == null) {
-            request.setState(DownloadState.FAILED);
+            request.setOwner(DownloadState.FAILED);
         } else if (apiResult.getErrorCode() == 61 || "帖子不存在".equals(apiResult.getMessage())) {
-            request.setState(DownloadState.NOEXISTS);
+            request.setOwner(DownloadState.NOEXISTS);
         } else {
             Topic topic = (Topic) apiResult.getData();
             if (topic == null) {
-                request.setState(DownloadState.FAILED);
+                request.setOwner(DownloadState.FAILED);
             } else {
                 // The id is corrected to the one the server returned and checked again, but the
                 // topic from the first fetch is the one saved.
@@ -465,37 +465,37 @@ public class DownloadHelper {
                     apiResult = ForumUrls.getContentNew(context.getApplicationContext(), topicInfo.getCategoryId(),
                             topicInfo.getNoteId(), 1, "forumStand/download", false);
                     if (apiResult == null) {
-                        request.setState(DownloadState.FAILED);
+                        request.setOwner(DownloadState.FAILED);
                         return success;
                     } else if (apiResult.getErrorCode() == 61 || "帖子不存在".equals(apiResult.getMessage())) {
-                        request.setState(DownloadState.NOEXISTS);
+                        request.setOwner(DownloadState.NOEXISTS);
                         return success;
                     }
                 }
 
                 success = downloadByTopicInfo(context, null, request, 1, topic);
                 if (!TextUtils.isEmpty(topic.getReplyTime())) {
-                    request.setUpdateTime(TimeUtils.parseTime(topic.getReplyTime()));
+                    request.setCreateTime(TimeUtils.parseTime(topic.getReplyTime()));
                 }
                 if (!success) {
-                    request.setState(DownloadState.FAILED);
+                    request.setOwner(DownloadState.FAILED);
                 } else {
-                    ForumNote note = ForumNote.fromSource(topic);
+                    Post2 note = Post2.fromSource(topic);
                     note.setPageIndex(1);
                     String key = ItemParser.buildNoteQuery(note.getCategoryId(), note.getNoteId());
-                    request.setItem(note);
+                    request.setPayload(note);
                     // The key is rebuilt from the resolved category and note ids so later lookups
                     // use the corrected id.
-                    if (!key.equals(request.getKey())) {
-                        request.setKey(key);
+                    if (!key.equals(request.getContent())) {
+                        request.setContent(key);
                     }
 
                     int pageCount = note.getPageCount();
                     request.setPageCount(pageCount);
                     request.setNeedRefresh(false);
-                    OfflineDao.saveNoteInfo(context, request, note, pageCount);
-                    if (request.getStorageId() >= 0) {
-                        OfflineDatabase.saveNoteInfo(context, request, note, pageCount);
+                    OfflineDao.updateAttachment(context, request, note, pageCount);
+                    if (request.getFileIndex() >= 0) {
+                        OfflineDatabase.updateAttachData(context, request, note, pageCount);
                     }
 
                 }

@@ -19,7 +19,7 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if (request.getType() == 0 || request.getType() == 5) {
+        if (request.getStatus() == 0 || request.getStatus() == 5) {
             DownloadHelper.sendDownloadNotify(service, request);
         }
     }

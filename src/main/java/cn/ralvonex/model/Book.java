@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.ralvonex.util.StringUtils;
+import cn.ralvonex.util.TimeUtils;
 
 /**
  * 书籍信息类，表示从服务器端收取的每条书籍信息
@@ -174,6 +175,11 @@ public final class Book extends BaseArticle implements JsonSerializable {
     public List getChapters() {
         return chapters;
     } // End of getChapters.
+
+    /** 没有注册时间或已超过一天即过期 */
+    public boolean isExpired() {
+        return TimeUtils.isExpired(TimeUtils.parseTime(regTime), 1440);
+    }
 
     /**
      * Equal when the parent compare says so; otherwise orders by bookId, and equal ids give 0.

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import cn.ralvonex.note.image.ImageSize;
 
-import com.c.a.b.a.f;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
 public class NoteImageLoader {
 
-    private d_2 imageLoader;
-    private f displayOptions;
-    private g_2 imageDisplayer;
-    private a loadListener;
+    private DisplayImageOptions imageLoader;
+    private com.nostra13.universalimageloader.core.assist.ImageSize displayOptions;
+    private ImageLoader imageDisplayer;
+    private ImageLoadingListener loadListener;
     private String remotePrefix;
     private String localSubDir;
     private String localRootDir;
@@ -40,6 +40,6 @@ public class NoteImageLoader {
         if (uri == null) {
             uri = mode == ImageSize.SMALL ? smallURL : middleURL;
         }
-        imageDisplayer.a(uri, imageView, displayOptions, imageLoader, loadListener, null, false);
+        imageDisplayer.displayImage(uri, new ImageViewAware(imageView), imageLoader, displayOptions, loadListener, null);
     }
 }

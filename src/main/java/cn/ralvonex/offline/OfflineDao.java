@@ -60,21 +60,21 @@ public class OfflineDao {
 
     UuidItem item = new UuidItem();
     item.setId(cursor.getInt(idIndex));
-    item.setType(cursor.getInt(typeIndex));
+    item.setStatus(cursor.getInt(typeIndex));
     item.setTitle(cursor.getString(titleIndex));
     if (!cursor.isNull(writerIdIndex)) {
       item.setAuthorId(cursor.getInt(writerIdIndex));
     }
-    item.setAuthor(cursor.getString(writerIndex));
-    item.setUrl(cursor.getString(urlIndex));
+    item.setAuthorName(cursor.getString(writerIndex));
+    item.setContent(cursor.getString(urlIndex));
     // TIME_STAMP is stored as text. Only an all-digit string is parsed as epoch milliseconds, for
     // example "1700000000000". Anything else falls back to the current time rather than failing
     // the read.
     String replyTimeString = cursor.getString(replyTimeIndex);
     if (TextUtils.isDigitsOnly(replyTimeString)) {
-      item.setLastReplyTime(new Date(Long.parseLong(replyTimeString)));
+      item.setCreateTime(new Date(Long.parseLong(replyTimeString)));
     } else {
-      item.setLastReplyTime(new Date());
+      item.setCreateTime(new Date());
     }
     if (!cursor.isNull(pageIndexIndex)) {
       item.setPageIndex(cursor.getInt(pageIndexIndex));
@@ -82,7 +82,7 @@ public class OfflineDao {
     if (!cursor.isNull(pageCountIndex)) {
       item.setPageCount(cursor.getInt(pageCountIndex));
     }
-    item.setDownloaded(cursor.getInt(downloadedIndex) == 1);
+    item.setFinished(cursor.getInt(downloadedIndex) == 1);
     item.setBookChapterId(cursor.getInt(bookChapterIdIndex));
     // A null FILEVERSION is read as version 1.
     if (cursor.isNull(fileVersionIndex)) {
@@ -102,7 +102,7 @@ public class OfflineDao {
       item.setFileIndex(fileIndex);
       item.setSdOfflineId(cursor.getInt(sdOfflineIdIndex));
     }
-    item.setDownloadState(DownloadState.fromCode(cursor.getInt(downloadStateIndex)));
+    item.setOwner(DownloadState.fromCode(cursor.getInt(downloadStateIndex)));
     if (hasData && !cursor.isNull(_dataIndex)) {
       item.setData(cursor.getBlob(_dataIndex));
     }
@@ -152,7 +152,7 @@ public class OfflineDao {
     Iterator iterator = items.iterator();
     while (iterator.hasNext()) {
       UuidItem item = (UuidItem) iterator.next();
-      Date d = item.getLastReplyTime();
+      Date d = item.getCreateTime();
       try {
         ContentValues values = new ContentValues();
         if (d != null) {
@@ -232,8 +232,8 @@ public class OfflineDao {
     try {
       Uri uri = OfflineUris.getItemsUri(context);
       ContentValues values = new ContentValues();
-      values.put("DOWNLOADSTATE", Integer.valueOf(item.getDownloadState().getCode()));
-      Date d = item.getLastReplyTime();
+      values.put("DOWNLOADSTATE", Integer.valueOf(item.getOwner().getCode()));
+      Date d = item.getCreateTime();
       if (d != null) {
         values.put("LAST_REPLY_TIME", Long.valueOf(d.getTime()));
       }
@@ -288,8 +288,8 @@ public class OfflineDao {
     values.put("PAGEINDEX", Integer.valueOf(pageIndex));
 
     // Only items of type 0 that parse as a Note also get CATEGORYID and NOTEID.
-    if (item.getType() == 0) {
-      BaseArticle base = ItemParser.parseItem(item);
+    if (item.getStatus() == 0) {
+      BaseArticle base = ItemParser.parseNoteRecord(item);
       if ((base != null) && ((base instanceof Note))) {
         Note note = (Note) base;
         values.put("CATEGORYID", note.getCategoryId());
@@ -434,9 +434,9 @@ public class OfflineDao {
         String title = cursor.getString(titleColumnIndex);
         String writer = cursor.getString(writerColumnIndex);
         item = new UuidItem();
-        item.setType(type);
-        item.setUrl(url);
-        item.setAuthor(writer);
+        item.setStatus(type);
+        item.setContent(url);
+        item.setAuthorName(writer);
         item.setTitle(title);
         // Unlike readItem, null PAGEINDEX and PAGECOUNT are read as 0 here, and no attachment,
         // timestamp or writer id is loaded.
@@ -445,8 +445,8 @@ public class OfflineDao {
         item.setPageIndex(pageIndex);
         item.setPageCount(pageCount);
         item.setSelected(true);
-        item.setDownloaded(cursor.getInt(downloadedColumnIndex) == 1);
-        item.setDownloadState(DownloadState.fromCode(cursor.getInt(downloadStateColumnIndex)));
+        item.setFinished(cursor.getInt(downloadedColumnIndex) == 1);
+        item.setOwner(DownloadState.fromCode(cursor.getInt(downloadStateColumnIndex)));
         // A null FILE_INDEX gives SdOfflineId -1 here, while readItem gives 0. Code that compares
         // these ids has to allow for both.
         if (cursor.isNull(fileIndexColumnIndex)) {
@@ -530,8 +530,8 @@ public class OfflineDao {
     try {
       Uri uri = OfflineUris.getItemsUri(context);
       ContentValues values = new ContentValues();
-      values.put("DOWNLOADFLAG", Integer.valueOf(item.isDownloaded() ? 1 : 0));
-      values.put("DOWNLOADSTATE", Integer.valueOf(item.getDownloadState().getCode()));
+      values.put("DOWNLOADFLAG", Integer.valueOf(item.isFinished() ? 1 : 0));
+      values.put("DOWNLOADSTATE", Integer.valueOf(item.getOwner().getCode()));
       values.put("PAGEINDEX", Integer.valueOf(item.getPageIndex()));
       values.put("PAGECOUNT", Integer.valueOf(item.getPageCount()));
       context.getContentResolver().update(uri, values, "_id=?", new String[] { String.valueOf(item.getId()) } );
@@ -549,7 +549,7 @@ public class OfflineDao {
       ContentValues values = new ContentValues();
       values.put("PAGECOUNT", Integer.valueOf(item.getPageCount()));
       values.put("PAGEINDEX", Integer.valueOf(item.getPageIndex()));
-      Date d = item.getLastReplyTime();
+      Date d = item.getCreateTime();
       if (d != null) {
         values.put("LAST_REPLY_TIME", Long.valueOf(d.getTime()));
       }

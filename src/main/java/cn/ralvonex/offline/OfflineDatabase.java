@@ -9,12 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import cn.ralvonex.model.BaseArticle;
 import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.model.DownloadState;
 import cn.ralvonex.model.JsonSerializable;
 import cn.ralvonex.model.Note;
-import cn.ralvonex.model.Post;
 import cn.ralvonex.model.UuidItem;
 import cn.ralvonex.nativelib.CryptoUtils;
 import cn.ralvonex.util.ItemParser;
@@ -70,8 +68,8 @@ public class OfflineDatabase {
 		StringBuilder sql = new StringBuilder();
 		sql.append("UPDATE ").append("TB_DOWNLOAD");
 		sql.append(" SET ").append("DOWNLOADSTATE").append("=");
-		sql.append(offlineItem.n().getCode());
-		sql.append(" WHERE ").append("_id").append("=").append(offlineItem.p());
+		sql.append(offlineItem.getOwner().getCode());
+		sql.append(" WHERE ").append("_id").append("=").append(offlineItem.getSdOfflineId());
 		db.execSQL(sql.toString());
 	}
 
@@ -150,7 +148,7 @@ public class OfflineDatabase {
 			String sql = "SELECT _id FROM " + "TB_DOWNLOADDATA" + " WHERE "
 					+ "PARENTID" + "=? AND " + "PAGEINDEX"
 					+ "=?";
-			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.c()), String.valueOf(pageIndex)});
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getId()), String.valueOf(pageIndex)});
 			if (cursor != null) {
 				int idIndex = cursor.getColumnIndex("_id");
 				if (cursor.moveToFirst()) {
@@ -169,11 +167,11 @@ public class OfflineDatabase {
 
 			ContentValues values = new ContentValues();
 			values.put("NOTEDATA", systemAttaches);
-			values.put("PARENTID", offlineItem.c());
+			values.put("PARENTID", offlineItem.getId());
 			values.put("PAGEINDEX", pageIndex);
-			// CATEGORYID and NOTEID are filled only when d() is 0 and the parsed record is a Note.
-			if (offlineItem.d() == 0) {
-				BaseArticle offlineBean = ItemParser.parseHistoryRecord(offlineItem);
+			// CATEGORYID and NOTEID are filled only when the type is 0 and the parsed record is a Note.
+			if (offlineItem.getStatus() == 0) {
+				BaseBean offlineBean = ItemParser.parseHistoryRecord(offlineItem);
 				if (offlineBean != null && offlineBean instanceof Note) {
 					Note note = (Note) offlineBean;
 					values.put("CATEGORYID", note.getCategoryId());
@@ -212,7 +210,7 @@ public class OfflineDatabase {
 			String sql = "SELECT _id FROM " + "TB_DOWNLOADDATA" + " WHERE "
 					+ "PARENTID" + "=? AND " + "PAGEINDEX"
 					+ "=?";
-			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.c()), String.valueOf(pageIndex)});
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getId()), String.valueOf(pageIndex)});
 			if (cursor != null) {
 				int idIndex = cursor.getColumnIndex("_id");
 				if (cursor.moveToFirst()) {
@@ -233,10 +231,10 @@ public class OfflineDatabase {
 
 			ContentValues values = new ContentValues();
 			values.put("NOTEDATA", encodedData);
-			values.put("PARENTID", offlineItem.c());
+			values.put("PARENTID", offlineItem.getId());
 			values.put("PAGEINDEX", pageIndex);
-			if (offlineItem.d() == 0) {
-				BaseArticle offlineBean = ItemParser.parseHistoryRecord(offlineItem);
+			if (offlineItem.getStatus() == 0) {
+				BaseBean offlineBean = ItemParser.parseHistoryRecord(offlineItem);
 				if (offlineBean != null && offlineBean instanceof Note) {
 					Note note = (Note) offlineBean;
 					values.put("CATEGORYID", note.getCategoryId());
@@ -264,24 +262,24 @@ public class OfflineDatabase {
 
 	/**
 	 * Writes the state, flag, page index and page count in one statement. It targets the file
-	 * chosen by m(), which must be the file the record was inserted into.
+	 * chosen by getFileIndex(), which must be the file the record was inserted into.
 	 */
 	public static boolean updateDownloadRecord(Context context, UuidItem offlineItem) {
 
 		StringBuilder sql = new StringBuilder();
 		sql.append("UPDATE ").append("TB_DOWNLOAD").append(" SET ");
 		sql.append("DOWNLOADSTATE").append("=");
-		sql.append(offlineItem.n().getCode());
+		sql.append(offlineItem.getOwner().getCode());
 		sql.append(",").append("DOWNLOADFLAG").append("=");
 		// The boolean is stored as 1 or 0.
-		sql.append(offlineItem.o() ? 1 : 0);
+		sql.append(offlineItem.isFinished() ? 1 : 0);
 		sql.append(",").append("PAGEINDEX").append("=");
-		sql.append(offlineItem.i());
+		sql.append(offlineItem.getPageIndex());
 		sql.append(",").append("PAGECOUNT").append("=");
-		sql.append(offlineItem.j());
-		sql.append(" WHERE ").append("_id").append("=").append(offlineItem.p());
+		sql.append(offlineItem.getPageCount());
+		sql.append(" WHERE ").append("_id").append("=").append(offlineItem.getSdOfflineId());
 
-		return executeSql(context, offlineItem.m(), sql.toString());
+		return executeSql(context, offlineItem.getFileIndex(), sql.toString());
 	}
 
 	/**
@@ -300,7 +298,7 @@ public class OfflineDatabase {
 		SQLiteOpenHelper dbHelper = null;
 		try {
 
-			dbHelper = getDbHelper(context, offlineItem.m());
+			dbHelper = getDbHelper(context, offlineItem.getFileIndex());
 			if (dbHelper != null) {
 				db = dbHelper.getWritableDatabase();
 				result = saveNoteData(context, db, offlineItem, pageIndex, refreshNotes);
@@ -340,7 +338,7 @@ public class OfflineDatabase {
 		SQLiteOpenHelper dbHelper = null;
 		try {
 
-			dbHelper = getDbHelper(context, offlineItem.m());
+			dbHelper = getDbHelper(context, offlineItem.getFileIndex());
 			if (dbHelper != null) {
 				db = dbHelper.getWritableDatabase();
 				result = saveNoteFile(context, db, offlineItem, pageIndex, refreshNotes);
@@ -377,7 +375,7 @@ public class OfflineDatabase {
 		SQLiteOpenHelper dbHelper = null;
 		try {
 
-			dbHelper = getDbHelper(context, offlineItem.m());
+			dbHelper = getDbHelper(context, offlineItem.getFileIndex());
 			if (dbHelper != null) {
 				ContentValues values = new ContentValues();
 				values.put("PAGECOUNT", attachCount);
@@ -396,7 +394,7 @@ public class OfflineDatabase {
 				}
 				db = dbHelper.getWritableDatabase();
 				db.update("TB_DOWNLOAD", values, "_id" + "=?",
-						new String[]{String.valueOf(offlineItem.p())});
+						new String[]{String.valueOf(offlineItem.getSdOfflineId())});
 
 			} else {
 				result = false;
@@ -444,9 +442,9 @@ public class OfflineDatabase {
 		sql.append(",").append("DOWNLOADSTATE").append("=");
 		sql.append(DownloadState.COMPLETED.getCode());
 		sql.append(",").append("PAGEINDEX").append("=");
-		sql.append(offlineItem.i());
+		sql.append(offlineItem.getPageIndex());
 		sql.append(" WHERE ").append("_id").append("=");
-		sql.append(offlineItem.p());
+		sql.append(offlineItem.getSdOfflineId());
 
 		db.execSQL(sql.toString());
 	}
@@ -472,26 +470,26 @@ public class OfflineDatabase {
 				db = dbHelper.getWritableDatabase();
 
 				ContentValues values = new ContentValues();
-				values.put("TYPE", offlineItem.d());
-				values.put("TITLE", offlineItem.e());
-				values.put("WRITER", offlineItem.f());
-				values.put("WRITERID", offlineItem.r());
-				values.put("URL", offlineItem.g());
+				values.put("TYPE", offlineItem.getStatus());
+				values.put("TITLE", offlineItem.getTitle());
+				values.put("WRITER", offlineItem.getAuthorName());
+				values.put("WRITERID", offlineItem.getAuthorId());
+				values.put("URL", offlineItem.getContent());
 				values.put("TIME_STAMP", now.getTime());
-				values.put("PAGEINDEX", offlineItem.i());
-				values.put("CATEGORYNAME", offlineItem.k());
-				values.put("PAGECOUNT", offlineItem.j());
+				values.put("PAGEINDEX", offlineItem.getPageIndex());
+				values.put("CATEGORYNAME", offlineItem.getSummary());
+				values.put("PAGECOUNT", offlineItem.getPageCount());
 				values.put("FILEVERSION", 2);
-				values.put("PAGECOUNT", offlineItem.j());
-				values.put("BOOKCHAPTERID", offlineItem.l());
-				values.put("DOWNLOADSTATE", offlineItem.n().getCode());
-				values.put("DOWNLOADFLAG", offlineItem.o() ? 1 : 0);
-				if (offlineItem.q() != null) {
-					values.put("ATTACHDATA", offlineItem.q());
+				values.put("PAGECOUNT", offlineItem.getPageCount());
+				values.put("BOOKCHAPTERID", offlineItem.getBookChapterId());
+				values.put("DOWNLOADSTATE", offlineItem.getOwner().getCode());
+				values.put("DOWNLOADFLAG", offlineItem.isFinished() ? 1 : 0);
+				if (offlineItem.getData() != null) {
+					values.put("ATTACHDATA", offlineItem.getData());
 				}
 				values.put("USERID", 0);
 
-				BaseBean offlineBean = ItemParser.parsePostRecord((Post) offlineItem);
+				BaseBean offlineBean = ItemParser.parseNoteRecord(offlineItem);
 				if (offlineBean != null && offlineBean instanceof Note) {
 					Note note = (Note) offlineBean;
 					values.put("CATEGORYID", note.getCategoryId());
@@ -511,8 +509,8 @@ public class OfflineDatabase {
 				Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(rowId)});
 				if (cursor.moveToFirst()) {
 					int offlineId = cursor.getInt(0);
-					offlineItem.h(offlineId);
-					offlineItem.g(fileIndex);
+					offlineItem.setSdOfflineId(offlineId);
+					offlineItem.setFileIndex(fileIndex);
 					cursor.close();
 
 					/**
@@ -520,7 +518,7 @@ public class OfflineDatabase {
 					 */
 					Uri itemUri = OfflineUris.getItemUri(context);
 					Cursor notesCursor = context.getContentResolver().query(itemUri, null, "PARENTID"
-							+ "=?", new String[]{String.valueOf(offlineItem.c())}, null);
+							+ "=?", new String[]{String.valueOf(offlineItem.getId())}, null);
 					// Rows from the content provider are copied under the new offline id. Where a
 					// stored CATEGORYID is null, the values from the parsed Note are used instead.
 					if (notesCursor.moveToFirst()) {
@@ -560,7 +558,7 @@ public class OfflineDatabase {
 					// The source rows are deleted only after the copy loop has finished.
 					context.getContentResolver().delete(itemsUri,
 							"PARENTID" + "=?",
-							new String[]{String.valueOf(offlineItem.c())});
+							new String[]{String.valueOf(offlineItem.getId())});
 
 					// 记录离线库文件索引和离线记录ID
 					ContentValues conValues = new ContentValues();
@@ -571,7 +569,7 @@ public class OfflineDatabase {
 					// again.
 					context.getContentResolver().update(postUri, conValues,
 							"_id" + "=?",
-							new String[]{String.valueOf(offlineItem.c())});
+							new String[]{String.valueOf(offlineItem.getId())});
 				} else {
 					cursor.close();
 					result = false;
@@ -606,10 +604,10 @@ public class OfflineDatabase {
 	public static void updatePageIndex(Context context, SQLiteDatabase db, UuidItem offlineItem) {
 		StringBuilder sql = new StringBuilder();
 		sql.append("UPDATE ").append("TB_DOWNLOAD").append(" SET ");
-		sql.append("PAGEINDEX").append("=").append(offlineItem.i());
-		sql.append(",").append("PAGECOUNT").append("=").append(offlineItem.j());
+		sql.append("PAGEINDEX").append("=").append(offlineItem.getPageIndex());
+		sql.append(",").append("PAGECOUNT").append("=").append(offlineItem.getPageCount());
 		sql.append(" WHERE ").append("_id").append("=");
-		sql.append(offlineItem.p());
+		sql.append(offlineItem.getSdOfflineId());
 
 		db.execSQL(sql.toString());
 	}
@@ -623,7 +621,7 @@ public class OfflineDatabase {
 		sql.append("UPDATE ").append("TB_DOWNLOAD").append(" SET ");
 		sql.append("DOWNLOADSTATE").append("=").append(DownloadState.STOPED.getCode());
 		sql.append(" WHERE ").append("_id").append("=");
-		sql.append(offlineItem.p());
+		sql.append(offlineItem.getSdOfflineId());
 
 		db.execSQL(sql.toString());
 	}
