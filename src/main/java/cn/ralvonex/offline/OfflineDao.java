@@ -27,7 +27,7 @@ public class OfflineDao {
 
   private static final String[] ITEM_COLUMNS = new String[] { "_id", "TYPE", "TITLE", "WRITER", "WRITERID",
       "URL", "PAGEINDEX", "PAGECOUNT", "BOOKCHAPTERID", "DOWNLOADFLAG", "DOWNLOADSTATE", "FILEVERSION",
-      "TIME_STAMP", "FILE_INDEX", "SDOFFLINEID" };
+      "TIME_STAMP", "FILE_INDEX", "SDOFFLINEID", "ATTACHDATA" };
 
   public static final String[] ID_COLUMNS = new String[] {"_id", "SDOFFLINEID"};
 
