@@ -96,8 +96,8 @@ public class DetailListAdapter extends BaseAdapter {
         // 计算距离
         if (GeoUtils.isValidLocation(longitude, latitude)) {
             distance.setVisibility(View.VISIBLE);
-            // getDistance takes latitude first, while isValidLocation above takes longitude first.
-            final double distanceFrommy = GeoUtils.getDistance(latitude, longitude, data.getLatitude(), data.getLongitude());
+            // getDistance takes longitude first; the fields hold the caller's (longitude, latitude).
+            final double distanceFrommy = GeoUtils.getDistance(latitude, longitude, data.getLongitude(), data.getLatitude());
             // Truncates toward zero in metres, e.g. 1234.9 becomes "1234m". Large distances stay
             // in metres.
             distance.setText(Integer.toString((int) distanceFrommy) + "m");

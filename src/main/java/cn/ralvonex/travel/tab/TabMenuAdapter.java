@@ -18,10 +18,10 @@ class TabMenuAdapter extends BaseAdapter {
 	 * LABEL_IDS and ICON_IDS are matched by index and must be the same length; items is sized from
 	 * LABEL_IDS.
 	 */
-	private static final int[] LABEL_IDS = { R.string.menu_myticket, R.string.menu_myorder,
+	private static final int[] LABEL_IDS = { R.string.menu_myorder, R.string.menu_myticket,
 			R.string.menu_scan_hisitory, };
-	private static final int[] ICON_IDS = { R.drawable.list_ic_my_voucer,
-			R.drawable.list_ic_my_order, R.drawable.list_ic_history };
+	private static final int[] ICON_IDS = { R.drawable.list_ic_my_order,
+			R.drawable.list_ic_my_voucer, R.drawable.list_ic_history };
 
 	final TabMenuItem[] items = new TabMenuItem[LABEL_IDS.length];
 	private final Activity activity;
