@@ -81,8 +81,8 @@ public class ForumTabActivity extends TabFragmentActivityBase implements
         // 增加headerView
         ListView mlistView = listView.getRefreshableView();
         // The header is added after setAdapter; the list still counts it in positions, so item
-        // clicks see positions shifted by one.
-        mlistView.addHeaderView(headerView);
+        // clicks see positions shifted by one. Not selectable: a tap on it is no post.
+        mlistView.addHeaderView(headerView, null, false);
     }
 
     private void loadCategories() {
