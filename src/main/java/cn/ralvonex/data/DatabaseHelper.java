@@ -131,6 +131,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     private void createDraftTable(final SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS TB_DRAFT (_id integer primary key autoincrement,"
                 + "USERID int,TITLE nvarchar(30), CONTENT nvarchar(30),TYPE int,"
+                + "CATEGORYID nvarchar(30),NOTEID int,CATEGORY nvarchar(30),NAME nvarchar(50),IMAGEPATH nvarchar(256),VOICEPATH nvarchar(256),VOICETIME int,"
                 + "TIME_STAMP int64,EXCOCLUM1 nvarchar(200),EXCOCLUM2 nvarchar(200))");
         db.execSQL("CREATE INDEX IF NOT EXISTS IX_DRAFT on TB_DRAFT(TIME_STAMP)");
 

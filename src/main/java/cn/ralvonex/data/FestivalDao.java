@@ -25,8 +25,9 @@ public class FestivalDao {
     private static DateRange readFestival(Cursor cursor) {
         // Maps the festival row into a DateRange: IMAGE_PATH goes into the value field and
         // IMAGE_URL into the label field, so callers must read the local image path from
-        // getValue().
+        // getValue(). The row's _id goes into the extra field.
         DateRange dateRange = new DateRange();
+        dateRange.setExtra(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
         dateRange.setStartTime(cursor.getString(cursor.getColumnIndexOrThrow("BEGIN_TIME")));
         dateRange.setEndTime(cursor.getString(cursor.getColumnIndexOrThrow("END_TIME")));
         dateRange.setValue(cursor.getString(cursor.getColumnIndexOrThrow("IMAGE_PATH")));
@@ -81,11 +82,9 @@ public class FestivalDao {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
                 List<String> imgPaths = new ArrayList<String>();
                 for (DateRange dateRange : result) {
-                    // The delete is keyed on FESTIVALID using getExtra(), which readFestival never
-                    // sets from the cursor, so the selection argument is whatever DateRange holds
-                    // by default.
+                    // The delete is keyed on the row's _id, which readFestival puts into getExtra().
                     String id = dateRange.getExtra();
-                    operations.add(ContentProviderOperation.newDelete(contentUri).withSelection("FESTIVALID=?", new String[] {id}).build());
+                    operations.add(ContentProviderOperation.newDelete(contentUri).withSelection("_id=?", new String[] {id}).build());
                     String imgPath = dateRange.getValue();
                     if (!TextUtils.isEmpty(imgPath)) {
                         imgPaths.add(imgPath);

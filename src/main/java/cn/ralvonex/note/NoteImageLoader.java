@@ -22,6 +22,17 @@ public class NoteImageLoader {
     private String localSubDir;
     private String localRootDir;
 
+    public NoteImageLoader(DisplayImageOptions imageLoader, com.nostra13.universalimageloader.core.assist.ImageSize displayOptions,
+                           ImageLoader imageDisplayer, ImageLoadingListener loadListener, String remotePrefix, String localSubDir, String localRootDir) {
+        this.imageLoader = imageLoader;
+        this.displayOptions = displayOptions;
+        this.imageDisplayer = imageDisplayer;
+        this.loadListener = loadListener;
+        this.remotePrefix = remotePrefix;
+        this.localSubDir = localSubDir;
+        this.localRootDir = localRootDir;
+    }
+
     /**
      * Prefers a local copy of the middle image, found by swapping remotePrefix for the local
      * directories; falls back to the small URL in SMALL mode, otherwise the middle URL.

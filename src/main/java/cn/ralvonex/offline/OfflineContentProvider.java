@@ -91,7 +91,7 @@ public class OfflineContentProvider extends ContentProvider {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues val = new ContentValues();
         val.put("DOWNLOADSTATE", Integer.valueOf(3));
-        db.update("TB_DOWNLOAD", val, "DOWNLOADSTATE <3 ", null);
+        db.update("TB_DOWNLOAD", val, "DOWNLOADSTATE in ('1', '0')", null);
     }
     
     @Override

@@ -148,7 +148,7 @@ public class OfflineDatabase {
 			String sql = "SELECT _id FROM " + "TB_DOWNLOADDATA" + " WHERE "
 					+ "PARENTID" + "=? AND " + "PAGEINDEX"
 					+ "=?";
-			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getId()), String.valueOf(pageIndex)});
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getSdOfflineId()), String.valueOf(pageIndex)});
 			if (cursor != null) {
 				int idIndex = cursor.getColumnIndex("_id");
 				if (cursor.moveToFirst()) {
@@ -167,7 +167,7 @@ public class OfflineDatabase {
 
 			ContentValues values = new ContentValues();
 			values.put("NOTEDATA", systemAttaches);
-			values.put("PARENTID", offlineItem.getId());
+			values.put("PARENTID", offlineItem.getSdOfflineId());
 			values.put("PAGEINDEX", pageIndex);
 			// CATEGORYID and NOTEID are filled only when the type is 0 and the parsed record is a Note.
 			if (offlineItem.getStatus() == 0) {
@@ -210,7 +210,7 @@ public class OfflineDatabase {
 			String sql = "SELECT _id FROM " + "TB_DOWNLOADDATA" + " WHERE "
 					+ "PARENTID" + "=? AND " + "PAGEINDEX"
 					+ "=?";
-			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getId()), String.valueOf(pageIndex)});
+			cursor = db.rawQuery(sql, new String[]{String.valueOf(offlineItem.getSdOfflineId()), String.valueOf(pageIndex)});
 			if (cursor != null) {
 				int idIndex = cursor.getColumnIndex("_id");
 				if (cursor.moveToFirst()) {
@@ -231,7 +231,7 @@ public class OfflineDatabase {
 
 			ContentValues values = new ContentValues();
 			values.put("NOTEDATA", encodedData);
-			values.put("PARENTID", offlineItem.getId());
+			values.put("PARENTID", offlineItem.getSdOfflineId());
 			values.put("PAGEINDEX", pageIndex);
 			if (offlineItem.getStatus() == 0) {
 				BaseBean offlineBean = ItemParser.parseHistoryRecord(offlineItem);

@@ -17,6 +17,11 @@ class FontSizeController {
 
     private String fontSizes[];
 
+    FontSizeController(Context $context) {
+        context = $context;
+        fontSizes = $context.getResources().getStringArray(R.array.fontsize_values_preference);
+    }
+
     /**
      * Type 1 returns the next size and type 2 the previous; -1 when the current size is absent or
      * already at that end. Entries must parse as integers.

@@ -20,6 +20,15 @@ public class LeftRightGestureHelper implements GestureDetector.OnGestureListener
     private int minVelocity;
     private int maxVerticalOffset;
 
+    public LeftRightGestureHelper(Context context) {
+        this.context = context;
+        this.gestureDetector = new GestureDetector(context, this);
+        this.edgeRatio = 0.5f;
+        this.minDistance = 120;
+        this.minVelocity = 200;
+        this.maxVerticalOffset = 250;
+    }
+
     public boolean handleTouch(MotionEvent event) {
         return this.gestureDetector.onTouchEvent(event);
     }

@@ -21,10 +21,12 @@ public final class NoteListView extends ListView {
 
     public NoteListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        pinchZoomListener = new PinchZoomListener(context);
     }
 
     public NoteListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        pinchZoomListener = new PinchZoomListener(context);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.ralvonex.note.view;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -10,6 +11,11 @@ class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListene
     private ScaleGestureDetector detector;
 
     private FontSizeController fontController;
+
+    PinchZoomListener(Context $context) {
+        detector = new ScaleGestureDetector($context, this);
+        fontController = new FontSizeController($context);
+    }
 
     public boolean handleTouch(MotionEvent $event) {
        return detector.onTouchEvent($event);

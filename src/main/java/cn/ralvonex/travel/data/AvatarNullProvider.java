@@ -46,8 +46,7 @@ public class AvatarNullProvider extends ContentTable {
 
 	@Override
 	public String getTableName() {
-		// Points at TB_AVATAR, the same table AvatarProvider uses, not TB_AVATARNULL.
-		return "TB_AVATAR";
+		return "TB_AVATARNULL";
 	}
 
 	@Override
