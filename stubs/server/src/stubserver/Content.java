@@ -38,7 +38,8 @@ final class Content {
 
     /**
      * AppConfig. The package is data/soft/&lt;file&gt;, served by this server; its size and MD5
-     * are computed. updateSoft is 1 only when a "vcode" parameter is below the data's vcode.
+     * are computed. updateSoft is 1 only when the app's version code (its "vcode" request header,
+     * from the app's SettingsLoader) is below the data's vcode.
      */
     private JSONObject festival(Req r) throws Exception {
         JSONObject soft = StubServer.copy(s.version.getJSONObject("soft"));
@@ -46,7 +47,8 @@ final class Content {
         byte[] apk = s.files.get(path);
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         soft.put("url", s.baseUrl() + path).put("size", apk.length).put("mdCode", md5);
-        int update = r.i("vcode", Integer.MAX_VALUE) < soft.getInt("vcode") ? 1 : 0;
+        String app = r.h.getFirst("vcode");
+        int update = app != null && app.matches("\\d+") && Integer.parseInt(app) < soft.getInt("vcode") ? 1 : 0;
         return StubServer.copy(s.version).put("soft", soft).put("updateSoft", update).put("pic", new JSONArray());
     }
 

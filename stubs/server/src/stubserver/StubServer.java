@@ -9,6 +9,7 @@
  */
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -58,13 +59,15 @@ public final class StubServer {
         JSONObject handle(Req r) throws Exception;
     }
 
-    /** One request: its parameters (query, then form body) and the user its cookie names. */
+    /** One request: its parameters (query, then form body), its headers and the user its cookie names. */
     static final class Req {
         final Map<String, String> p;
+        final Headers h;
         final JSONObject user;
 
-        Req(Map<String, String> p, JSONObject user) {
+        Req(Map<String, String> p, Headers h, JSONObject user) {
             this.p = p;
+            this.h = h;
             this.user = user;
         }
 
@@ -160,6 +163,11 @@ public final class StubServer {
         return captchas.get(key);
     }
 
+    /** Makes the version info offer this vcode (for tests: an app as new as the offer, or older). */
+    public synchronized void offerVersion(int vcode) throws JSONException {
+        version.getJSONObject("soft").put("vcode", String.valueOf(vcode));
+    }
+
     /** Feedback received by service/recomStand, oldest first (for tests). */
     public synchronized List<JSONObject> feedback() {
         return new ArrayList<>(feedback);
@@ -195,7 +203,7 @@ public final class StubServer {
             String cookie = ex.getRequestHeaders().getFirst("Cookie");
             JSONObject envelope = new JSONObject();
             try {
-                JSONObject data = route.handle(new Req(params, userOf(cookie != null ? cookie : params.get("Cookie"))));
+                JSONObject data = route.handle(new Req(params, ex.getRequestHeaders(), userOf(cookie != null ? cookie : params.get("Cookie"))));
                 envelope.put("success", 1).put("code", 0).put("message", "").put("data", data);
             } catch (Fail f) {
                 envelope.put("success", 0).put("code", f.code).put("message", f.getMessage());

@@ -232,6 +232,8 @@ public class UpdateDownloadDialog extends Dialog implements
 			} else {
 				String dir = parent.getAbsoluteFile() + "/"
 						+ SettingsHolder.getSettings(getContext()).getSdDataPath();
+				// 下载前先建好保存目录，否则 createNewFile 失败
+				new File(dir).mkdirs();
 				int pos = this.updateInfo.getUrl().lastIndexOf("/");
 				String fileName;
 				if (pos > 0) {
