@@ -2,9 +2,9 @@
  * Stand-in for the WeChat SDK, written from the app's calls (travel/wxapi/WXEntryActivity with the real names, sso/share/ShareWX and sso/image/BitmapHelper with the obfuscated ones).
  * Obfuscated WXAPIFactory: a(Context, appId) gives the API. It reports WeChat as installed with
  * moments support (level 0x21020001) and accepts every registration and request (true); nothing
- * is sent. handleIntent() reads a response from the Intent's extras "errCode" (int, default 0)
- * and "transaction" (String) and gives it to the handler's onResp; an Intent without
- * "transaction" is not handled (false).
+ * is sent, the last request is kept in sent. handleIntent() reads a response from the Intent's
+ * extras "errCode" (int, default 0) and "transaction" (String) and gives it to the handler's
+ * onResp; an Intent without "transaction" is not handled (false).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 
 public class n {
+    public static j sent;
+
     public static e a(Context context, String appId) {
         return new Api();
     }
@@ -30,6 +32,7 @@ public class n {
         }
 
         public boolean a(j req) {
+            sent = req;
             return true;
         }
 
