@@ -19,9 +19,10 @@ class TabMenuAdapter extends BaseAdapter {
 	 * LABEL_IDS.
 	 */
 	private static final int[] LABEL_IDS = { R.string.menu_myorder, R.string.menu_myticket,
-			R.string.menu_scan_hisitory, };
+			R.string.menu_scan_hisitory, R.string.user_my_button_note, R.string.user_my_button_favorite, };
 	private static final int[] ICON_IDS = { R.drawable.list_ic_my_order,
-			R.drawable.list_ic_my_voucer, R.drawable.list_ic_history };
+			R.drawable.list_ic_my_voucer, R.drawable.list_ic_history, R.drawable.list_ic_my_note,
+			R.drawable.list_ic_my_favorite };
 
 	final TabMenuItem[] items = new TabMenuItem[LABEL_IDS.length];
 	private final Activity activity;

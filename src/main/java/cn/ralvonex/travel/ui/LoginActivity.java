@@ -273,6 +273,7 @@ public class LoginActivity extends ActivityExBase implements View.OnClickListene
         setContentView(R.layout.activity_login);
         accountStore = new TravelPreferencesImpl(this);
         bindViews();
+        ListenerManager.getInstance().addListener(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
         String cookie = user.getCookie();
         String[] cookies = cookie.split(";");
         for (int i = 0; i < cookies.length; i++) {
-            instance.setCookie("travelforum.example", cookies[i] + ";Max-Age=3600;Domain=.travelforum.example;Path = /");
+            instance.setCookie("bbs.forum.example", cookies[i] + ";Max-Age=3600;Domain=.bbs.forum.example;Path = /");
         }
     }
 
@@ -155,7 +155,7 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
      * 是否移动mobile加参数
      */
     final String appendMobileParam(String url) {
-        if (url.startsWith("http://bbs.travelforum.example/m/")) {
+        if (url.startsWith("http://bbs.forum.example/m/")) {
             if (url.contains("?"))
                 url = url + "&f=at";
             else
