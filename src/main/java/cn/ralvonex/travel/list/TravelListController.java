@@ -90,9 +90,8 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     @Override
     public void onLoaded(Object params1, Object params2) {
         ResultHolder tmp = (ResultHolder) params1;
-        // A page already shown from the cache (finished) only hides the load view and touches no
-        // data.
-        if (tmp.isFinished()) {
+        // A cancelled request shows the error state and touches no data.
+        if (tmp.isCancelled()) {
             if (loadView != null) loadView.showError();
         } else {
             ApiResult apiResult = (ApiResult) params2;

@@ -13,6 +13,7 @@ public class ResultHolder {
     private Object what;
     private boolean loading;
     private boolean finished;
+    private boolean cancelled;
 
     public ResultHolder(int code) {
         // Defaults to no data and not refreshable.
@@ -62,6 +63,10 @@ public class ResultHolder {
 
     public boolean isFinished() {
         return finished;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
     }
 
     public int getPage() {
