@@ -156,7 +156,8 @@ public class ForumNoteFragment extends BaseFragment implements ListCallback, Cit
 
 
         // On recreation the saved list and controller state are reused instead of loading again;
-        // an empty saved list leaves noteList unchanged.
+        // an empty saved list leaves noteList unchanged. A view rebuilt by the ViewPager keeps the
+        // list it has: only the first view (before onDestroyView has saved a status) loads.
         if (savedInstanceState != null) {
             controller.restoreState(savedInstanceState);
             dataChanged = savedInstanceState.getBoolean("dataChanged", false);
@@ -165,7 +166,7 @@ public class ForumNoteFragment extends BaseFragment implements ListCallback, Cit
                 noteList.clear();
                 noteList.addAll(list);
             }
-        } else {
+        } else if (!getArguments().containsKey("loadViewStatus")) {
             controller.load(false, true);
         }
 

@@ -208,10 +208,11 @@ public class CityListActivity extends ActivityExBase implements DataListener, Lo
             }
         } else {
             int position = cityAdapter.getPositionForSection(s.charAt(0));
-            // -1 means no city starts with that letter and the list is left where it is.
+            // -1 means no city starts with that letter and the list is left where it is. The list's
+            // positions count the header (located and hot cities) first.
             if (position != -1) {
                 if (cityListView != null) {
-                    cityListView.setSelection(position);
+                    cityListView.setSelection(position + cityListView.getHeaderViewsCount());
                 }
             }
         }
