@@ -5,32 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import cn.ralvonex.facade.task.LoginTask;
 import cn.ralvonex.travel.model.ArticleBo;
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
-import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.ui.TravelModuleActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -52,22 +41,13 @@ public class ForumTabTest {
     }
 
     private static Activity forum() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return Start.launch(Start.tabIntents(main).get(2));
-    }
-
-    /** Runs the main looper until a task's answer from the server has arrived (10 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return Start.tab(2);
     }
 
     /** Taps the item at a position of a list and launches the screen that it starts. */
     private static Activity tap(Activity activity, AdapterView<?> list, int position) throws Exception {
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
-        return Start.launch(shadowOf(activity).getNextStartedActivity());
+        return Start.next(activity);
     }
 
     @Test
@@ -78,25 +58,17 @@ public class ForumTabTest {
         StringBuilder counts = new StringBuilder();
         for (int i = 0; i < 3; i++) {
             counts.append(rows.getCount() - rows.getHeaderViewsCount()).append(' ');
-            rows.setSelection(rows.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-            await(() -> !list.isRefreshing());
+            Start.pullUpAtTheEnd(list);
         }
         // 27 articles on the server, 20 a page: the third pull finds no more
         assertEquals("20 27 27 ", counts.toString());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message);
-        assertEquals(tab.getString(R.string.page_noData), toast.getText().toString());
+        assertEquals(tab.getString(R.string.page_noData), Start.toast());
     }
 
     @Test
     public void theBoardsListShowsEachGroupsBoardsAndOpensOne() throws Exception {
         Activity tab = forum();
-        tab.findViewById(R.id.forum_cateogry_more).performClick();
-        Activity boards = Start.launch(shadowOf(tab).getNextStartedActivity());
+        Activity boards = Start.press(tab, R.id.forum_cateogry_more);
         assertTrue(boards instanceof TravelModuleActivity);
         assertTrue(Start.texts(boards).contains("[地区版块] [北京游] [上海游] [浙江游] [四川游] [云南游] [主题版块] [自驾游]"));
         Activity page = tap(boards, (ListView) boards.findViewById(R.id.common_listview), 6);
@@ -118,7 +90,7 @@ public class ForumTabTest {
     @Test
     public void aLoggedInUsersForumPageCarriesTheCookieAndFollowedLinksTheMobileParameter() throws Exception {
         Activity tab = forum();
-        new LoginTask(tab, new TravelPreferencesImpl(tab), "traveler", "travel123", null, null, null).execute().get();
+        Start.login(tab);
         Activity page = tap(tab, (AdapterView<?>) tab.findViewById(R.id.forum_cateogry_gridview), 0);
         WebView web = page.findViewById(R.id.web_webView);
         assertTrue(CookieManager.getInstance().getCookie(shadowOf(web).getLastLoadedUrl()).contains("uid=1001"));

@@ -8,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ralvonex.facade.task.LoginTask;
-import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.ui.LoginActivity;
 
 import org.json.JSONObject;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -58,58 +50,12 @@ public class MineTabTest {
     /** The Mine tab of traveler, logged in. */
     private static Activity mine() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LoginTask(main, new TravelPreferencesImpl(main), "traveler", "travel123", null, null, null).execute().get();
+        Start.login(main);
         return Start.launch(Start.tabIntents(main).get(3));
     }
 
-    /** Taps the view showing a text: a list row through its list, any other view through itself or a clickable parent. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof AdapterView) && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Activity next(Activity activity) throws Exception {
-        return Start.launch(shadowOf(activity).getNextStartedActivity());
-    }
-
     private static Activity settings() throws Exception {
-        Activity tab = mine();
-        tab.findViewById(R.id.upbar_righttextbutton).performClick();
-        return next(tab);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message)).getText().toString();
-    }
-
-    /** Runs the main looper until a task's answer from the server has arrived (10 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return Start.press(mine(), R.id.upbar_righttextbutton);
     }
 
     @Test
@@ -124,17 +70,16 @@ public class MineTabTest {
     @Test
     public void myNotesAndMyBookmarksOpenFromTheirRows() throws Exception {
         Activity tab = mine();
-        tap(tab.getWindow().getDecorView(), "我的游记");
-        assertTrue(Start.texts(next(tab)).contains("[我的游记] [下拉刷新] [第一次去束河古镇，记录一下]"));
-        tap(tab.getWindow().getDecorView(), "我的收藏");
-        assertTrue(Start.texts(next(tab)).contains("[天坛拍照机位分享] [xiaoyu] [05-12 21:10] [第一次去故宫，记录一下]"));
+        Start.tap(tab.getWindow().getDecorView(), "我的游记");
+        assertTrue(Start.texts(Start.next(tab)).contains("[我的游记] [下拉刷新] [第一次去束河古镇，记录一下]"));
+        Start.tap(tab.getWindow().getDecorView(), "我的收藏");
+        assertTrue(Start.texts(Start.next(tab)).contains("[天坛拍照机位分享] [xiaoyu] [05-12 21:10] [第一次去故宫，记录一下]"));
     }
 
     @Test
     public void theRegisterPageHandsTheNewNameBackToLogin() throws Exception {
         Activity login = Start.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.common_reg).performClick();
-        Activity register = next(login);
+        Activity register = Start.press(login, R.id.common_reg);
         WebView web = register.findViewById(R.id.web_webView);
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://ok%E5%B0%8F%E6%98%8E", null);
         assertTrue(register.isFinishing());
@@ -147,7 +92,7 @@ public class MineTabTest {
         main.getTabHost().setCurrentTab(3);
         settings.findViewById(R.id.login_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_ok).performClick();
-        assertEquals("已退出登录", toast());
+        assertEquals("已退出登录", Start.toast());
         main.onNewIntent(shadowOf(settings).getNextStartedActivity());
         assertEquals(0, main.getTabHost().getCurrentTab());
         main.getTabWidget().getChildAt(3).performClick();
@@ -157,15 +102,15 @@ public class MineTabTest {
     @Test
     public void feedbackRefusesAnEmptyTextAndSendsOne() throws Exception {
         Activity settings = settings();
-        tap(settings.getWindow().getDecorView(), "意见反馈");
-        Activity feedback = next(settings);
+        Start.tap(settings.getWindow().getDecorView(), "意见反馈");
+        Activity feedback = Start.next(settings);
         feedback.findViewById(R.id.upbar_righttextbutton).performClick();
-        assertEquals("内容不能为空", toast());
+        assertEquals("内容不能为空", Start.toast());
         ((TextView) feedback.findViewById(R.id.feedback_content)).setText("地图打不开");
         ((TextView) feedback.findViewById(R.id.contact_info)).setText("13800000001");
         feedback.findViewById(R.id.upbar_righttextbutton).performClick();
-        await(feedback::isFinishing);
-        assertEquals("感谢您的反馈", toast());
+        Start.await(feedback::isFinishing);
+        assertEquals("感谢您的反馈", Start.toast());
         assertEquals(1, server.feedback().size());
         JSONObject sent = server.feedback().get(0);
         assertEquals("地图打不开 13800000001 traveler", sent.getString("content") + " " + sent.getString("contact") + " " + sent.getString("userName"));
@@ -175,9 +120,9 @@ public class MineTabTest {
     public void clearingTheCacheEmptiesIt() throws Exception {
         Activity settings = settings();
         assertFalse(Start.texts(settings).contains("[清除缓存] [0.0B]"));
-        tap(settings.getWindow().getDecorView(), "清除缓存");
+        Start.tap(settings.getWindow().getDecorView(), "清除缓存");
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_ok).performClick();
-        await(() -> Start.texts(settings).contains("[清除缓存] [0.0B]"));
+        Start.await(() -> Start.texts(settings).contains("[清除缓存] [0.0B]"));
         assertTrue(Start.texts(settings).contains("[清除缓存] [0.0B]"));
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -70,21 +69,7 @@ public class NearbyTabTest {
         Intent init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(InitService.class, init).handleIntent();
         Start.giveLocationFix(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return Start.launch(Start.tabIntents(main).get(1));
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Presses the view and launches the screen it starts. */
-    private static Activity press(Activity screen, int viewId) throws Exception {
-        screen.findViewById(viewId).performClick();
-        return Start.launch(shadowOf(screen).getNextStartedActivity());
+        return Start.tab(1);
     }
 
     private static String cityAt(ListView list, int position) {
@@ -95,7 +80,7 @@ public class NearbyTabTest {
     public void theFixsCityAndItsSpotsNearestFirst() throws Exception {
         Activity nearby = nearbyTab();
         nearby.findViewById(R.id.thirdtab).performClick();
-        idle();
+        Start.idle();
         String texts = Start.texts(nearby);
         assertTrue(texts.startsWith(" [杭州周边]"));
         assertTrue(texts.contains("[西湖] [西湖区] [1771m] [4优惠] [灵隐寺] [西湖区] [5026m] [西溪湿地] [西湖区] [8303m]"));
@@ -107,7 +92,7 @@ public class NearbyTabTest {
         nearby.findViewById(R.id.secondtab).performClick();
         nearby.findViewById(R.id.thirdtab).performClick();
         nearby.findViewById(R.id.firsttab).performClick();
-        idle();
+        Start.idle();
         ListView notes = ((PullToRefreshListView) nearby.findViewById(R.id.list)).getRefreshableView();
         assertEquals(5, notes.getCount() - notes.getHeaderViewsCount());
     }
@@ -116,15 +101,15 @@ public class NearbyTabTest {
     private static void returnTo(Activity nearby, Activity picker) throws InterruptedException {
         assertTrue(picker.isFinishing());
         shadowOf(nearby).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        Start.idle();
     }
 
     @Test
     public void theCityPickerSearchesPicksAndGoesBackToTheLocatedCity() throws Exception {
         Activity nearby = nearbyTab();
-        Activity picker = press(nearby, R.id.citytitle);
+        Activity picker = Start.press(nearby, R.id.citytitle);
         ((EditText) picker.findViewById(R.id.search_edit)).setText("丽");
-        idle();
+        Start.idle();
         ListView found = picker.findViewById(R.id.search_list);
         assertEquals(1, found.getCount());
         assertEquals("丽江", cityAt(found, 0));
@@ -133,7 +118,7 @@ public class NearbyTabTest {
         assertTrue(Start.texts(nearby).startsWith(" [丽江周边]"));
         assertTrue(Start.texts(nearby).contains("[玉龙雪山一日游攻略]"));
 
-        picker = press(nearby, R.id.citytitle);
+        picker = Start.press(nearby, R.id.citytitle);
         TextView located = picker.findViewById(R.id.locate_city);
         assertEquals("定位城市：杭州", located.getText().toString());
         located.performClick();
@@ -144,7 +129,7 @@ public class NearbyTabTest {
 
     @Test
     public void theSideBarsLetterPutsItsFirstCityAtTheTop() throws Exception {
-        Activity picker = press(nearbyTab(), R.id.citytitle);
+        Activity picker = Start.press(nearbyTab(), R.id.citytitle);
         View sideBar = picker.findViewById(R.id.sidebar);
         // "L" is the 15th of the bar's 29 letters
         float y = sideBar.getHeight() * 14.5f / 29;
@@ -159,9 +144,9 @@ public class NearbyTabTest {
     private static Activity spotDetail() throws Exception {
         Activity nearby = nearbyTab();
         nearby.findViewById(R.id.thirdtab).performClick();
-        idle();
+        Start.idle();
         ((PullToRefreshListView) nearby.findViewById(R.id.fm_nearbylist_list)).getRefreshableView().performItemClick(null, 1, 0);
-        Activity detail = Start.launch(shadowOf(nearby).getNextStartedActivity());
+        Activity detail = Start.next(nearby);
         assertTrue(Start.texts(detail).startsWith(" [西湖]"));
         return detail;
     }
@@ -169,7 +154,7 @@ public class NearbyTabTest {
     @Test
     public void aSpotsNearbySpotsAndHotelsShowTheirDistances() throws Exception {
         Activity detail = spotDetail();
-        Activity around = press(detail, R.id.nearby);
+        Activity around = Start.press(detail, R.id.nearby);
         assertTrue(Start.texts(around).contains("[灵隐寺] [西湖区] [4704m] [西溪湿地]"));
         around.findViewById(R.id.same_style).performClick();
         assertTrue(Start.texts(around).contains(
@@ -185,7 +170,7 @@ public class NearbyTabTest {
         geo.addDataScheme("geo");
         shadowOf(detail.getPackageManager()).addIntentFilterForActivity(maps, geo);
 
-        Activity map = press(detail, R.id.spot_text);
+        Activity map = Start.press(detail, R.id.spot_text);
         assertTrue(map instanceof MapActivity);
         map.findViewById(R.id.locate).performClick();
         GridView apps = ShadowDialog.getLatestDialog().findViewById(R.id.grid);
@@ -209,12 +194,11 @@ public class NearbyTabTest {
     @Config(shadows = FileImageDecoderShadow.class)
     public void savingAPhotoPutsItInTheGallery() throws Exception {
         Activity detail = spotDetail();
-        Activity photos = press(detail, R.id.img_content);
+        Activity photos = Start.press(detail, R.id.img_content);
         assertTrue(Start.texts(photos).contains("[西湖] [保存] [1/2]"));
         photos.findViewById(R.id.view_topbar_merchant_favorite).performClick();
-        idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message);
-        assertEquals("图片已保存：/photo.png", toast.getText().toString());
+        Start.idle();
+        assertEquals("图片已保存：/photo.png", Start.toast());
         List<InsertStatement> inserts = shadowOf(photos.getContentResolver()).getInsertStatements();
         InsertStatement saved = inserts.get(inserts.size() - 1);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
@@ -223,10 +207,10 @@ public class NearbyTabTest {
 
     @Test
     public void placeAndPostSearch() throws Exception {
-        Activity search = press(nearbyTab(), R.id.nearby_search);
+        Activity search = Start.press(nearbyTab(), R.id.nearby_search);
         ((EditText) search.findViewById(R.id.edit_search)).setText("丽江");
         search.findViewById(R.id.search_button).performClick();
-        idle();
+        Start.idle();
         assertTrue(Start.texts(search).contains("[城市] [丽江] [景点] [丽江]"));
         ListView places = search.findViewById(R.id.place_list);
         assertEquals(3, places.getCount());

@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cn.ralvonex.facade.task.LoginTask;
 import cn.ralvonex.travel.api.MerchantApi;
 import cn.ralvonex.travel.model.Order;
 import cn.ralvonex.travel.model.Product;
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
-import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.ui.OrderDetailActivity;
 import cn.ralvonex.travel.ui.PayOrderActivity;
 import cn.ralvonex.travel.ui.PreferCommentsActivity;
@@ -58,9 +55,7 @@ public class OrderPayTest {
     }
 
     private static void login() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginTask(activity, new TravelPreferencesImpl(activity), "traveler", "travel123", null, null, null).execute().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.login(Robolectric.buildActivity(Activity.class).setup().get());
     }
 
     /** The order list, opened as the Mine tab opens it. */
@@ -91,13 +86,13 @@ public class OrderPayTest {
         ((EditText) order.findViewById(R.id.order_linker)).setText("张三");
         ((EditText) order.findViewById(R.id.order_mobile)).setText("");
         order.findViewById(R.id.order_submit).performClick();
-        assertEquals(order.getString(R.string.prefer_telephone_error), DiscoverTabTest.toast());
+        assertEquals(order.getString(R.string.prefer_telephone_error), Start.toast());
         assertNull(shadowOf(order).getNextStartedActivity());
 
         ((EditText) order.findViewById(R.id.order_mobile)).setText("13800000009");
         order.findViewById(R.id.order_submit).performClick();
-        DiscoverTabTest.idle();
-        Activity pay = Start.launch(shadowOf(order).getNextStartedActivity());
+        Start.idle();
+        Activity pay = Start.next(order);
         assertTrue(pay instanceof PayOrderActivity);
         assertTrue(Start.texts(pay).contains("[总价] [180.0] [联系人] [张三] [手机号] [13800000009]"));
         assertTrue(pay.getIntent().getIntExtra("order_id", 0) > 0);
@@ -106,18 +101,18 @@ public class OrderPayTest {
     @Test
     public void paymentStaysOnAnUnpaidAnswerAndOpensTheOrderOnAPaidOne() throws Exception {
         Activity orders = orders();
-        DiscoverTabTest.tap(orders.getWindow().getDecorView(), "付款");
-        Activity pay = Start.launch(shadowOf(orders).getNextStartedActivity());
+        Start.tap(orders.getWindow().getDecorView(), "付款");
+        Activity pay = Start.next(orders);
         pay.findViewById(R.id.order_pay).performClick();
-        DiscoverTabTest.idle();
+        Start.idle();
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         com.alipay.android.app.sdk.a.setNextResult("resultStatus={9000};memo={};result={}");
         pay.findViewById(R.id.order_pay).performClick();
-        DiscoverTabTest.idle();
+        Start.idle();
         assertTrue(pay.isFinishing());
-        Activity detail = Start.launch(shadowOf(pay).getNextStartedActivity());
+        Activity detail = Start.next(pay);
         assertTrue(detail instanceof OrderDetailActivity);
         assertTrue(Start.texts(detail).contains("[订单处理中] [订单号] [" + pay.getIntent().getIntExtra("order_id", 0) + "]"));
     }
@@ -127,28 +122,28 @@ public class OrderPayTest {
         Activity orders = orders();
         assertTrue(shownOrders(orders).containsAll(Arrays.asList("西湖手划船一小时", "乐山大佛门票", "烤鸭双人套餐")));
         orders.findViewById(R.id.user_tab_third).performClick();
-        DiscoverTabTest.idle();
+        Start.idle();
         assertTrue(shownOrders(orders).contains("西湖手划船一小时"));
         assertFalse(shownOrders(orders).contains("乐山大佛门票") || shownOrders(orders).contains("烤鸭双人套餐"));
         orders.findViewById(R.id.user_tab_second).performClick();
-        DiscoverTabTest.idle();
+        Start.idle();
         assertEquals(Arrays.asList("烤鸭双人套餐"), shownOrders(orders));
     }
 
     @Test
     public void anOrderCommentTooLongIsRefusedAndAGoodOneShowsInTheDealsComments() throws Exception {
         Activity orders = orders();
-        DiscoverTabTest.tap(orders.getWindow().getDecorView(), "评论");
-        Activity comment = Start.launch(shadowOf(orders).getNextStartedActivity());
+        Start.tap(orders.getWindow().getDecorView(), "评论");
+        Activity comment = Start.next(orders);
         EditText words = comment.findViewById(R.id.comment_edit);
         words.setText(new String(new char[501]).replace('\0', '好'));
-        DiscoverTabTest.tap(comment.getWindow().getDecorView(), "提交");
-        assertEquals("评论内容不能超过500字！", DiscoverTabTest.toast());
+        Start.tap(comment.getWindow().getDecorView(), "提交");
+        assertEquals("评论内容不能超过500字！", Start.toast());
         assertFalse(comment.isFinishing());
 
         words.setText("值得一去");
-        DiscoverTabTest.tap(comment.getWindow().getDecorView(), "提交");
-        DiscoverTabTest.idle();
+        Start.tap(comment.getWindow().getDecorView(), "提交");
+        Start.idle();
         assertTrue(comment.isFinishing());
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
 import cn.ralvonex.travel.share.ShareItem;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -51,10 +49,9 @@ public class ShareTest {
 
     /** Opens the Discover tab's first deal, presses share and picks the way named {@code way}. */
     private static Activity shareFirstDeal(String way) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity tab = Start.launch(Start.tabIntents(main).get(0));
+        Activity tab = Start.tab(0);
         ((PullToRefreshListView) tab.findViewById(R.id.fm_nearbylist_list)).getRefreshableView().performItemClick(null, 1, 0);
-        Activity details = Start.launch(shadowOf(tab).getNextStartedActivity());
+        Activity details = Start.next(tab);
         details.findViewById(R.id.btn_share).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -89,8 +86,7 @@ public class ShareTest {
         Intent answer = new Intent().setClassName("cn.ralvonex.travel", WXEntryActivity.class.getName())
                 .putExtra("errCode", 0).putExtra("transaction", n.sent.a);
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message);
-        assertEquals("分享成功", toast.getText().toString());
+        assertEquals("分享成功", Start.toast());
         assertTrue(entry.isFinishing());
     }
 }

@@ -10,15 +10,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import cn.ralvonex.facade.task.LoginTask;
+import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
+import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -96,6 +105,11 @@ public class Start {
         return intents;
     }
 
+    /** Starts MainActivity and launches its tab at the index, as the tab bar would. */
+    static Activity tab(int index) throws Exception {
+        return launch(tabIntents(Robolectric.buildActivity(MainActivity.class).setup().get()).get(index));
+    }
+
     /** Swipes to the guide's last page and presses its enter button. */
     static void clickEnter(Activity guide) {
         ViewPager pager = guide.findViewById(R.id.viewPager);
@@ -124,13 +138,97 @@ public class Start {
     static Activity launch(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        // let the screen's first loads from the server arrive
-        for (int i = 0; i < 20; i++) {
+        idle(); // let the screen's first loads from the server arrive
+        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts(activity));
+        return activity;
+    }
+
+    /** Launches the screen that the activity started last. */
+    static Activity next(Activity activity) throws Exception {
+        return launch(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Presses the view and launches the screen it starts. */
+    static Activity press(Activity screen, int viewId) throws Exception {
+        screen.findViewById(viewId).performClick();
+        return next(screen);
+    }
+
+    /** Logs traveler in, as the login screen's task does. */
+    static void login(Activity activity) throws Exception {
+        new LoginTask(activity, new TravelPreferencesImpl(activity), "traveler", "travel123", null, null, null).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the loads on their worker threads answer (2 s). */
+    static void idle() throws InterruptedException {
+        await(20, () -> false);
+    }
+
+    /** Runs the main looper until a task's answer from the server has arrived (10 s at most). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        await(100, done);
+    }
+
+    private static void await(int tenths, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts(activity));
-        return activity;
+    }
+
+    /** The text of the app's latest toast (its own view). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message)).getText().toString();
+    }
+
+    /** Taps the visible text under root as a finger would: its clickable view, or its list row. */
+    static void tap(View root, String text) {
+        for (View v = find(root, text); ; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drag over the list, from one height to another. */
+    static void drag(PullToRefreshListView list, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (from + to) / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    /** Scrolls to the list's end and pulls up there, for its next page. */
+    static void pullUpAtTheEnd(PullToRefreshListView list) throws InterruptedException {
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list, 500, 100);
+        await(() -> !list.isRefreshing());
     }
 
     /** The texts of the screen's visible views. */

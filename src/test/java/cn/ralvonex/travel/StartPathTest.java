@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -101,8 +100,7 @@ public class StartPathTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertFalse(main.isFinishing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message);
-        assertEquals(main.getString(R.string.confirm_exit), toast.getText().toString());
+        assertEquals(main.getString(R.string.confirm_exit), Start.toast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         main.dispatchKeyEvent(back);

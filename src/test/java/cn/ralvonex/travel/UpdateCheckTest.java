@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.ralvonex.travel.ui.SettingActivity;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,17 +55,8 @@ public class UpdateCheckTest {
     /** Opens settings as the Mine tab does and presses the check-update row. */
     private static Activity checkForUpdate() throws Exception {
         Activity settings = Start.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        ArrayList<View> found = new ArrayList<>();
-        settings.getWindow().getDecorView().findViewsWithText(found, "检查新版本", View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getTag() == null) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        for (int i = 0; i < 30 && ShadowToast.getLatestToast() == null && !(ShadowDialog.getLatestDialog() instanceof UpdateDownloadDialog); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Start.tap(settings.getWindow().getDecorView(), "检查新版本");
+        Start.await(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() instanceof UpdateDownloadDialog);
         return settings;
     }
 
@@ -99,7 +88,6 @@ public class UpdateCheckTest {
     public void theCurrentAppHearsItIsUpToDate() throws Exception {
         server.offerVersion(appVersion);
         checkForUpdate();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.ralvonex.R.id.message);
-        assertEquals("已是最新版本", toast.getText().toString());
+        assertEquals("已是最新版本", Start.toast());
     }
 }
