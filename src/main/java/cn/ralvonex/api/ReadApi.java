@@ -11,7 +11,7 @@ public class ReadApi {
     public static ApiResult selectRead(Context context, UserAccount userAccount, boolean hasmsic) {
         // The user id goes into the query string, and the cookie from the same account is sent
         // with the request.
-        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("q/read/select").append("?userId=").append(userAccount.getUserId());
+        StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("q/read/select").append("?userId=").append(userAccount == null ? "" : userAccount.getUserId());
         String cookie = userAccount == null ? null : userAccount.getCookie();
         // The response is parsed by MessageCounts.PARSER, and the flag is passed through as given.
         return ApiRequest.requestParsedFlag(context, sb.toString(), cookie, MessageCounts.PARSER, hasmsic);
@@ -24,6 +24,6 @@ public class ReadApi {
         StringBuilder sb = new StringBuilder(SettingsHolder.getSettings(context).getDefaultServerUrl()).append("proxy/qing/clearbatch?");
         sb.append("clearKeys=").append(Status);
         // A null parser leaves the result data as the raw "data" JSON object.
-        return ApiRequest.requestParsed(context, sb.toString(), userAccount.getCookie(), null);
+        return ApiRequest.requestParsed(context, sb.toString(), userAccount == null ? null : userAccount.getCookie(), null);
     }
 }
