@@ -67,7 +67,7 @@ public abstract class LoadDataTask extends AsyncTask implements
 		try {
 			// A dialog needs an activity window; other contexts or an empty message get no dialog.
 			if (contextRef.get() instanceof Activity) {
-				if (!TextUtils.isEmpty(message)) {
+				if (showProgressDialog && !TextUtils.isEmpty(message)) {
 					showDialog(context, message);
 				}
 			}
