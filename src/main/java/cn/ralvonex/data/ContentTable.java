@@ -50,10 +50,14 @@ public abstract class ContentTable {
      * @return 是否为单纯单项数据。
      */
     protected boolean isSingleRowUri(Uri uri) {
-        // parseId yields -1 when the last segment is not a number, so only uris ending in an id
+        // parseId throws when the last segment is not a number, so only uris ending in an id
         // count as single rows.
-        long id = ContentUris.parseId(uri);
-        return id >= 0;
+        try {
+            long id = ContentUris.parseId(uri);
+            return id >= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
