@@ -110,9 +110,8 @@ public class UserDao {
                     }
                     String userName = cursor.getString(usernameIndex);
                     // A purely numeric stored name is replaced by the decoded user's name. If
-                    // USERDATA was null, user is still null here and the Throwable catch returns
-                    // null for the whole list.
-                    if (TextUtils.isDigitsOnly(userName)) {
+                    // USERDATA was null or decoded to no user, the stored name is kept.
+                    if (TextUtils.isDigitsOnly(userName) && user != null) {
                         userName = user.getUserName();
                     }
 
