@@ -179,8 +179,7 @@ public class Note extends BaseArticle {
     }
 
     /**
-     * Notes sort by categoryId. Different noteIds in the same category always give 1, whichever
-     * order they are compared in, so this ordering is not consistent or symmetric.
+     * Notes sort by categoryId. Different noteIds in the same category are ordered by noteId.
      */
     @Override
     public int compareTo(Object another) {
@@ -192,10 +191,13 @@ public class Note extends BaseArticle {
             return -1;
         } else {
             Note otherNote = (Note) another;
+            if (otherNote.categoryId == null) {
+                return 1;
+            }
             int result = categoryId.compareTo(otherNote.categoryId);
             if (result == 0) {
                 if (noteId != otherNote.noteId) {
-                    return 1;
+                    return noteId < otherNote.noteId ? -1 : 1;
                 }
             }
             return result;
