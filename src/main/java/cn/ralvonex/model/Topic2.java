@@ -26,8 +26,8 @@ public class Topic2 extends BaseArticle {
 
     @Override
     public void readJson(JSONObject data) {
-        // Missing strings fall back to "" except item, which stays null; equals and hashCode then
-        // throw on a null item.
+        // Missing strings fall back to "" except item, which stays null; equals and hashCode
+        // accept a null item.
         author = JsonHelper.optString(data, "user_name", "");
         title = HtmlUtils.unescapeHtmlAlt(JsonHelper.optString(data, "title", ""));
         topicId = JsonHelper.optInt(data, "id", 0);
@@ -54,8 +54,7 @@ public class Topic2 extends BaseArticle {
     }
 
     /**
-     * Orders by item, then treats different artId as greater without ordering them: a and b with
-     * the same item both compare as 1, so this is not a consistent total order.
+     * Orders by item, then by artId for topics with the same item.
      */
     @Override
     public int compareTo(Object another) {
@@ -67,11 +66,13 @@ public class Topic2 extends BaseArticle {
             // also null.
             if (item == null) {
                 result = -1;
+            } else if (((Topic2) another).item == null) {
+                result = 1;
             } else {
                 int ret = item.compareTo(((Topic2) another).item);
                 if (ret == 0) {
                     if (this.artId != ((Topic2) another).artId) {
-                        result = 1;
+                        result = this.artId < ((Topic2) another).artId ? -1 : 1;
                     }
                 } else {
                     result = ret;
@@ -95,7 +96,7 @@ public class Topic2 extends BaseArticle {
     public boolean equals(Object obj) {
         boolean result = false;
         if (obj instanceof Topic2) {
-            if (item.equals(((Topic2) obj).item)) {
+            if (TextUtils.equals(item, ((Topic2) obj).item)) {
                 if (this.artId == ((Topic2) obj).artId) {
                     result = true;
                 }
@@ -124,7 +125,7 @@ public class Topic2 extends BaseArticle {
     public int hashCode() {
         // Sums artId with the item hash; must stay in step with equals, which uses the same two
         // fields.
-        return artId + item.hashCode();
+        return artId + (item == null ? 0 : item.hashCode());
     }
 
     // 话题id
