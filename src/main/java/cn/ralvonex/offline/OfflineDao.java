@@ -71,7 +71,7 @@ public class OfflineDao {
     // example "1700000000000". Anything else falls back to the current time rather than failing
     // the read.
     String replyTimeString = cursor.getString(replyTimeIndex);
-    if (TextUtils.isDigitsOnly(replyTimeString)) {
+    if (!TextUtils.isEmpty(replyTimeString) && TextUtils.isDigitsOnly(replyTimeString)) {
       item.setCreateTime(new Date(Long.parseLong(replyTimeString)));
     } else {
       item.setCreateTime(new Date());
