@@ -545,7 +545,10 @@ public class OfflineDatabase {
 								deltaValues.put("NOTEID", notesCursor.getInt(noteIdIndex));
 							}
 
-							db.insert("TB_DOWNLOADDATA", null, deltaValues);
+							if (db.insert("TB_DOWNLOADDATA", null, deltaValues) < 0) {
+								notesCursor.close();
+								return false;
+							}
 							notesCursor.moveToNext();
 						}
 						notesCursor.close();
