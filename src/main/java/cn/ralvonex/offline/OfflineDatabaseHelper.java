@@ -145,7 +145,15 @@ public class OfflineDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 11) {
-            createTables(db);
+            createDownloadTable(db);
+            try {
+                createDownloadDataTable(db);
+            } catch (Throwable ex) {
+                ex.printStackTrace();
+            }
+            addCategoryAndNoteColumns(db);
+            addStopFlagAndUpdateTimeColumns(db);
+            addReplyColumns(db);
         } else if (oldVersion < 12) {
             addCategoryAndNoteColumns(db);
             addStopFlagAndUpdateTimeColumns(db);
