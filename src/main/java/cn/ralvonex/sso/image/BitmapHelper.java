@@ -113,9 +113,12 @@ public class BitmapHelper {
         Bitmap bitmap;
         int  attempt;
         byte[] bitmapdata;
-        // Decodes at full size before scaling, and a null decode result fails in
-        // createScaledBitmap.
+        // Decodes at full size before scaling, and a null decode result returns
+        // null.
         bitmap = BitmapFactory.decodeFile(imgPath);
+        if(bitmap == null) {
+            return null;
+        }
         Bitmap src = Bitmap.createScaledBitmap(bitmap, wid, hei, true);
         bitmap.recycle();
         bitmapdata = o.a(src, false);
