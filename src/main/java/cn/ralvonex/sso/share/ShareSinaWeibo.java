@@ -264,11 +264,15 @@ public class ShareSinaWeibo extends BaseShare {
             content.append(params.titleUrl);
         }
 
-        // If the bitmap fails to load, nothing is posted and the listener is not called.
+        // If the bitmap fails to load, nothing is posted and the listener is told of the error.
         try {
             Bitmap bitmap = BitmapHelper.loadBitmap(params.imagePath);
             mStatusesAPI.uploadStatusWithImage(content.toString(), bitmap, null, null, mRequestListener);
         } catch (Exception e) {
+            logError(String.valueOf(e.getMessage()));
+            if (mShareListener != null) {
+                mShareListener.onRespErr(0, String.valueOf(e.getMessage()));
+            }
         }
     }
 
@@ -308,7 +312,7 @@ public class ShareSinaWeibo extends BaseShare {
         if (!mWeiboShareAPI.isWeiboAppInstalled()) {
             mAccessToken = AccessTokenStore.readAccessToken(mContext);
             if (mAccessToken != null && mAccessToken.getExpiresTime() >= System.currentTimeMillis()) {
-                logError("mAccessToken:" + mAccessToken.getToken());
+                logError("mAccessToken: valid");
                 return true;
             }
             return false;
