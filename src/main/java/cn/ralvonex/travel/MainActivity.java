@@ -138,8 +138,8 @@ public class MainActivity extends TabActivityBase implements TabHost.OnTabChange
 	public void onNewIntent(Intent intent) {
 		Log.v(TAG, "main_onnewintent");
 		Bundle bundle = intent.getExtras();
-		// getExtras() is null when the intent has no extras, and then this line throws.
-		int type = bundle.getInt("constant_type");
+		// getExtras() is null when the intent has no extras; type is then 0.
+		int type = bundle != null ? bundle.getInt("constant_type") : 0;
 		if (type == 1) {
 			// The first tab is shown only after onMainThread has set the flag; the flag is then
 			// cleared so this happens once.
