@@ -30,4 +30,10 @@ public class SplashActivity extends ActivityExBase {
 		delayHandler.postDelayed(new SplashDelayRunnable(this), 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		delayHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
