@@ -41,9 +41,10 @@ public class ImageGridAdapter extends BaseAdapter {
         this.urls = urls;
         this.listener = listener;
         this.imageSize = imageSize;
-        // imageSize is dereferenced here, so a null size fails at construction even though getView
-        // checks it for null.
-        Log.v(TAG, " " + imageSize.getHeight() + "  " + imageSize.getWidth());
+        // imageSize may be null, matching the null check in getView.
+        if (imageSize != null) {
+            Log.v(TAG, " " + imageSize.getHeight() + "  " + imageSize.getWidth());
+        }
         displayOptions = ImageOptions.imageOptions;
     }
 
