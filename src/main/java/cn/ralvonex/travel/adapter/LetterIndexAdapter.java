@@ -96,12 +96,11 @@ public class LetterIndexAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The argument is used as an index into sections and the matching item index is returned,
-        // so positions above 27 throw an exception.
-        String letter = sections[position];
-        for (int i = 0; i < items.size(); i++) {
-            PreferCityBo sortModel = (PreferCityBo) items.get(i);
-            if (sortModel.getInitial().equals(letter)) {
+        // The initial of the item at the position is matched against sections and the index of
+        // that section is returned.
+        String letter = ((PreferCityBo) items.get(position)).getInitial();
+        for (int i = 0; i < sections.length; i++) {
+            if (sections[i].equals(letter)) {
                 return i;
             }
         }
