@@ -53,7 +53,9 @@ public class PreferSearchAdapter extends BaseAdapter {
         final Product product = (Product) item;
 
         final String image = product.getProductPic();
-        // With no picture the image view keeps whatever the recycled row showed before.
+        // Clear the picture and any pending load left by the recycled row before binding.
+        imageLoader.cancelDisplayTask(holder.image);
+        holder.image.setImageDrawable(null);
         if (!TextUtils.isEmpty(image)) {
             // Only the first of the comma-separated pictures is shown
             String[] needShowImage = image.split(",");
