@@ -56,8 +56,8 @@ public class PoiApi {
             builder.append("&distance=").append(distance);
         }
         if (!TextUtils.isEmpty(poiName)) {
-            // The poiName value is sent as "province" and is not URL-encoded here.
-            builder.append("&province=").append(poiName);
+            // The poiName value is sent as "province".
+            builder.append("&province=").append(UrlUtils.encodeUrl(poiName));
         }
         return ApiRequest.requestSingle(context, builder.toString(), HotelListParser.CREATOR);
     }
