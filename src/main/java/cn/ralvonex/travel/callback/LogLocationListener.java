@@ -43,9 +43,8 @@ class LogLocationListener implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         Log.v(LocationHelper.TAG, "getLocation 2");
         if (callback != null) {
-            // This log line dereferences location before the null check below, so a null location
-            // throws here.
-            Log.v(LocationHelper.TAG, "getLocation 3  " + location.getAMapException().getErrorMessage());
+            // This log line only dereferences location when it is not null.
+            Log.v(LocationHelper.TAG, "getLocation 3  " + (location == null ? null : location.getAMapException().getErrorMessage()));
             if (location != null && location.getAMapException().getErrorCode() == 0) {
                 // Reuses the cached Location2 so callers that hold the old reference see the
                 // update.
