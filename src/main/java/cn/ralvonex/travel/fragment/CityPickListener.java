@@ -18,8 +18,9 @@ class CityPickListener implements LocationCallback {
 
     @Override
     public void onLocationReceived(final Location2 location, int errorCode) {
-        if (errorCode == 0 && location != null) {
-            // An empty city name would throw here; only null location is guarded.
+        if (errorCode == 0 && location != null && location.getCity() != null
+                && location.getCity().length() > 0) {
+            // A missing or empty city name takes the default branch below.
             int index = location.getCity().length();
             String currentCity = location.getCity();
             String city = String.valueOf(location.getCity().charAt(index - 1));
