@@ -204,6 +204,7 @@ public class ForumNoteFragment extends BaseFragment implements ListCallback, Cit
         if (isVisibleToUser && dataChanged && controller != null) {
             ((ListView) listView.getRefreshableView()).setSelection(0);
             controller.load(true, true);
+            dataChanged = false;
         }
     }
 
