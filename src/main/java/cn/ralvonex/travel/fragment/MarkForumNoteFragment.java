@@ -122,12 +122,14 @@ public class MarkForumNoteFragment extends BaseFragment implements ListCallback 
         listView.setOnItemClickListener(new MarkForumNoteClickListener(this));
 
         // The controller, adapter and first load are set up once per fragment instance. Later view
-        // rebuilds rebind the same controller and adapter to the new list view.
+        // rebuilds rebind the same controller and adapter to the new load view and list view.
         if (controller == null) {
             controller = new TravelListController(getActivity(), this);
             controller.bindLoadView(loadView, R.string.emptyview_markforum_hint, null);
             adapter = new ForumNoteAdapter(getActivity(), noteList);
             controller.load(true, true);
+        } else {
+            controller.bindLoadView(loadView, R.string.emptyview_markforum_hint, null);
         }
 
         controller.bindListView(listView);
