@@ -226,6 +226,10 @@ public class NearbyTabActivity extends TabFragmentActivityBase implements
 		loadView.showError();
 		locationFailed = false;
 		NearbyTabActivity.this.location = location;
+		// 用户已手动选择城市，保留其选择
+		if (pageFragments.size() > 0) {
+			return;
+		}
 		entity = location;
 		cityTitle.setText(location.getCity().replace("市", "") + "周边");
 		addPageFragments(NearbyTabActivity.this.location);
