@@ -95,6 +95,7 @@ public class ActivityTurnPageBase extends ActivityExBase implements DataListener
     }
 
     protected void refresh() {
+        resetPaging();
         requestPage(true);
     }
 
