@@ -128,9 +128,9 @@ public class CityListActivity extends ActivityExBase implements DataListener, Lo
                 IndexedItemBo item = new IndexedItemBo();
                 item.setValue(city);
                 item.setKey(city.getName());
-                // Cities whose pinyin starts with a non-letter go under "#"; an empty pinyin
-                // throws here.
-                String section = city.getPinyin().substring(0, 1).toUpperCase();
+                // Cities whose pinyin is empty or starts with a non-letter go under "#".
+                String pinyin = city.getPinyin();
+                String section = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
                 if (section.matches("[A-Z]")) {
                     item.setName(section);
                 } else {
