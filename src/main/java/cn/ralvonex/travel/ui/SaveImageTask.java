@@ -44,9 +44,9 @@ class SaveImageTask implements DataListener {
     @Override
     public void onLoaded(Object object, Object result) {
         String name = (String) object;
-        // Only a Throwable result counts as failure; a null from insertImage still shows the saved
+        // A Throwable result or a null from insertImage counts as failure; otherwise show the saved
         // message.
-        if ((result != null) && ((result instanceof Throwable))) {
+        if ((result == null) || ((result instanceof Throwable))) {
             UiUtils.showToastResource(this.activity, R.string.save_img_fail);
         } else {
             String msg = this.activity.getString(R.string.photo_saved, name);
