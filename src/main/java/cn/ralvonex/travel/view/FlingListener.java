@@ -14,7 +14,9 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 @Override
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
       float velocityY) {
-    listView.fastScroller.show();
+    if (listView.fastScroller != null) {
+      listView.fastScroller.show();
+    }
     return super.onFling(e1, e2, velocityX, velocityY);
   }
 }
