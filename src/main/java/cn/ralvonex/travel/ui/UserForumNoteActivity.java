@@ -148,6 +148,7 @@ public class UserForumNoteActivity extends ActivityTurnPageBase implements ViewA
 
     @Override
     protected void refresh() {
+        resetPaging();
         requestPage(true);
     }
 
