@@ -81,6 +81,9 @@ public class PreferAdapter extends BaseAdapter {
         // set image
         String pics = product.getProductPic();
         // productPic may hold several comma-separated names. Only the first is shown.
+        // Clear the picture and any pending load left by the recycled row before binding.
+        imageLoader.cancelDisplayTask(holder.thumbnailView);
+        holder.thumbnailView.setImageDrawable(null);
         if (!TextUtils.isEmpty(pics)) {
             // For example, "a.jpg,b.jpg" loads only "a.jpg" through the large-size URL.
             String url = UrlBuilder.buildLargeImageUrl(pics.split(",")[0]);
