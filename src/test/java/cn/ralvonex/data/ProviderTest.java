@@ -70,6 +70,14 @@ public class ProviderTest {
         assertEquals(1, users.size());
         assertEquals("lvxing", ((Notice) users.get(0)).getUser().getUserName());
         assertEquals("k1", ((Notice) users.get(0)).getUser().getKey());
+
+        // an account stored under its phone number without user data is still listed
+        ContentValues phoneOnly = new ContentValues();
+        phoneOnly.put("USERNAME", "13800138000");
+        context.getContentResolver().insert(new UserTable().getContentUri(context), phoneOnly);
+        users = UserDao.loadAllUsers(context);
+        assertEquals(2, users.size());
+        assertEquals("13800138000", ((Notice) users.get(0)).getTitle());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -122,6 +124,19 @@ public class DiscoverTabTest {
         Start.idle();
         assertEquals(Arrays.asList("盖碗茶体验", "九宫格火锅套餐"), deals(list));
         assertTrue(Start.texts(tab).contains("[成都] [美食] [价格最低]"));
+    }
+
+    @Test
+    public void theCityTabFallsBackToHaikouWhenTheFixHasNoCity() throws Exception {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1490);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        Activity tab = discover();
+        tab.findViewById(R.id.tab_right).performClick();
+        Start.idle();
+        assertTrue(Start.texts(tab).contains("[海口]"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -125,6 +126,22 @@ public class NearbyTabTest {
         returnTo(nearby, picker);
         assertTrue(Start.texts(nearby).startsWith(" [杭州周边]"));
         assertTrue(Start.texts(nearby).contains("[西湖一日游攻略]"));
+    }
+
+    @Test
+    public void aCityPickedBeforeTheFixStaysWhenTheFixArrives() throws Exception {
+        Intent init = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(InitService.class, init).handleIntent();
+        Activity nearby = Start.tab(1);
+        Activity picker = Start.press(nearby, R.id.citytitle);
+        ((EditText) picker.findViewById(R.id.search_edit)).setText("丽");
+        Start.idle();
+        ((ListView) picker.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+        returnTo(nearby, picker);
+        Start.giveLocationFix(RuntimeEnvironment.getApplication());
+        Start.idle();
+        assertTrue(Start.texts(nearby).startsWith(" [丽江周边]"));
+        assertEquals(3, ((ViewPager) nearby.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test
