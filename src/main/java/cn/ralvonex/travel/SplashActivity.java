@@ -24,7 +24,7 @@ public class SplashActivity extends ActivityExBase {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		startupHelper = new TravelPreferencesImpl(this);
-		setContentView(2130903122);
+		setContentView(R.layout.activity_splash);
 		// After 2000 ms the runnable sends message 0 through this same handler, and that message
 		// decides the next screen.
 		delayHandler.postDelayed(new SplashDelayRunnable(this), 2000);

@@ -14,6 +14,7 @@ import cn.ralvonex.travel.list.GeoUtils;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.HotelListParser;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,15 +65,15 @@ public class DetailListAdapter extends BaseAdapter {
 
         View view = null;
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(2130903112, null);
+            view = LayoutInflater.from(context).inflate(R.layout.hotel_list_item, null);
         } else {
             view = convertView;
         }
-        final ImageView hotelImage = (ImageView) view.findViewById(2131296395);
-        final TextView hotelAddress = (TextView) view.findViewById(2131296366);
-        final TextView hotelInfo = (TextView) view.findViewById(2131296569);
-        final TextView hotelPrice = (TextView) view.findViewById(2131296571);
-        final TextView distance = (TextView) view.findViewById(2131296570);
+        final ImageView hotelImage = (ImageView) view.findViewById(R.id.item_image);
+        final TextView hotelAddress = (TextView) view.findViewById(R.id.item_title);
+        final TextView hotelInfo = (TextView) view.findViewById(R.id.item_info);
+        final TextView hotelPrice = (TextView) view.findViewById(R.id.item_price);
+        final TextView distance = (TextView) view.findViewById(R.id.item_distance);
 
         // Items must be HotelListParser even though getItem only casts to BaseBean.
         final HotelListParser data = (HotelListParser) items.get(position);

@@ -12,6 +12,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.model.TravelPoi;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,19 +57,19 @@ public class NearbyListAdapter extends BaseAdapter {
 			// Recycled rows keep their old content, so every field below is rewritten on each
 			// call.
 			convertView = LayoutInflater.from(context).inflate(
-					2130903124, null);
+					R.layout.nearby_list_item, null);
 		}
 
 		final ImageView nearbyImage = (ImageView) convertView
-				.findViewById(2131296395);
-		final TextView nearbyTitle = (TextView) convertView.findViewById(2131296366);
+				.findViewById(R.id.item_image);
+		final TextView nearbyTitle = (TextView) convertView.findViewById(R.id.item_title);
 		final TextView nearbyDistrict = (TextView) convertView
-		.findViewById(2131296569);
+		.findViewById(R.id.item_info);
 		final TextView nearbyDistance = (TextView) convertView
-				.findViewById(2131296570);
+				.findViewById(R.id.item_distance);
 		
 		final TextView nearbyDiscount = (TextView) convertView
-		.findViewById(2131296592);
+		.findViewById(R.id.item_discount);
 		
 		final TravelPoi data = (TravelPoi) items.get(position);
 		nearbyTitle.setText(data.getName());

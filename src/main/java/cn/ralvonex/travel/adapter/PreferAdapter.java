@@ -18,6 +18,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.UrlBuilder;
 import cn.ralvonex.travel.model.Product;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -66,9 +67,9 @@ public class PreferAdapter extends BaseAdapter {
         // rows reload from the disk cache. RGB_565 uses two bytes per pixel instead of four.
         return new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .showImageOnLoading(2130837733)
-                .showImageForEmptyUri(2130837733)
-                .showImageOnFail(2130837733)
+                .showImageOnLoading(R.drawable.tyr_default_product)
+                .showImageForEmptyUri(R.drawable.tyr_default_product)
+                .showImageOnFail(R.drawable.tyr_default_product)
                 .decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false)
                 .cacheOnDisk(true)
@@ -87,11 +88,11 @@ public class PreferAdapter extends BaseAdapter {
             imageLoader.displayImage(url, new ImageViewAware(holder.thumbnailView), displayOptions, imageSize, null, null);
         }
         // set title text
-        holder.rootView.setBackgroundResource(2130837739);
+        holder.rootView.setBackgroundResource(R.drawable.list_item_bg);
         holder.titleView.setText(product.getProductName());
         // set subline text
-        holder.subtitleView.setText(context.getString(2131165625, product.getPresentPrice()));
-        holder.dateView.setText(context.getString(2131165625, product.getOriginalPrice()));
+        holder.subtitleView.setText(context.getString(R.string.price, product.getPresentPrice()));
+        holder.dateView.setText(context.getString(R.string.price, product.getOriginalPrice()));
 
         // setFlags replaces the paint's whole flag set with only strike-through.
         holder.dateView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -119,12 +120,12 @@ public class PreferAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ThumbnailItemHolder();
-            convertView = inflater.inflate(2130903136, null);
-            holder.rootView = convertView.findViewById(2131296541);
-            holder.thumbnailView = (ImageView) convertView.findViewById(2131296395);
-            holder.titleView = (TextView) convertView.findViewById(2131296545);
-            holder.dateView = (TextView) convertView.findViewById(2131296502);
-            holder.subtitleView = (TextView) convertView.findViewById(2131296503);
+            convertView = inflater.inflate(R.layout.prefer_list_item, null);
+            holder.rootView = convertView.findViewById(R.id.prefer_item_root);
+            holder.thumbnailView = (ImageView) convertView.findViewById(R.id.item_image);
+            holder.titleView = (TextView) convertView.findViewById(R.id.prefer_item_title);
+            holder.dateView = (TextView) convertView.findViewById(R.id.prefer_item_original_price);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.prefer_item_present_price);
 
             // Set only on inflation. Recycled views already carry the shared params.
             holder.thumbnailView.setLayoutParams(itemLayoutParams);

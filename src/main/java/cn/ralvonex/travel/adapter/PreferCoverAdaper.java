@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.PhotoLauncher;
 import cn.ralvonex.travel.list.ImageOptions;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +69,7 @@ public class PreferCoverAdaper extends PagerAdapter implements View.OnClickListe
     @SuppressLint("UseValueOf")
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(context).inflate(2130903052, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.prefer_cover_item, container, false);
         ImageView img = (ImageView) view;
         // Each item must be a String image URL. It is loaded at the fixed imageSize given to the
         // constructor.

@@ -13,6 +13,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.model.Article;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,10 +61,10 @@ public class RouteListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    2130903132, null);
+                    R.layout.route_list_item, null);
         }
 
-        final View divider = convertView.findViewById(2131296364);
+        final View divider = convertView.findViewById(R.id.item_divider);
 
         // Only the first row hides its divider. Both branches are needed because views are
         // recycled.
@@ -73,25 +74,25 @@ public class RouteListAdapter extends BaseAdapter {
             divider.setVisibility(View.VISIBLE);
         }
         final ImageView poiImage = (ImageView) convertView
-                .findViewById(2131296599);
+                .findViewById(R.id.poi_image);
         final TextView imageCount = (TextView) convertView
-                .findViewById(2131296600);
+                .findViewById(R.id.poi_image_count);
 
-        final TextView poiName = (TextView) convertView.findViewById(2131296603);
+        final TextView poiName = (TextView) convertView.findViewById(R.id.poi_name);
         final TextView poiInfo = (TextView) convertView
-                .findViewById(2131296604);
+                .findViewById(R.id.poi_info);
 
-        final View postViewHolder = convertView.findViewById(2131296393);
+        final View postViewHolder = convertView.findViewById(R.id.post_container);
         final ImageView userImage = (ImageView) convertView
-                .findViewById(2131296395);
+                .findViewById(R.id.item_image);
         final TextView postTitle = (TextView) convertView
-                .findViewById(2131296372);
+                .findViewById(R.id.post_title);
         final TextView userName = (TextView) convertView
-                .findViewById(2131296397);
+                .findViewById(R.id.post_user_name);
         final TextView userStatistic = (TextView) convertView
-                .findViewById(2131296398);
+                .findViewById(R.id.post_user_statistic);
         final TextView discount = (TextView) convertView
-                .findViewById(2131296601);
+                .findViewById(R.id.poi_discount);
         final Article data = (Article) items.get(position);
 
         // image
@@ -104,7 +105,7 @@ public class RouteListAdapter extends BaseAdapter {
         // spot
         poiName.setText(data.getPoiName());
         poiInfo.setText(data.getPoiInfo());
-        final View vh_spot = convertView.findViewById(2131296602);
+        final View vh_spot = convertView.findViewById(R.id.poi_container);
         // Listeners are created on every bind so a recycled row always acts on its current
         // article.
         vh_spot.setOnClickListener(new SpotClickListener(this, data));

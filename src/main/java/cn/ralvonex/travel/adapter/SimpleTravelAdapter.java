@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.ralvonex.travel.model.ThemeBo;
+import cn.ralvonex.travel.R;
 
 import java.util.List;
 
@@ -30,8 +31,8 @@ public class SimpleTravelAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(this.context);
-        primaryColor = this.context.getResources().getColor(2131099688);
-        secondaryColor = this.context.getResources().getColor(2131099694);
+        primaryColor = this.context.getResources().getColor(R.color.text_main);
+        secondaryColor = this.context.getResources().getColor(R.color.text_red);
     }
 
     public void setItems(List items) {
@@ -61,9 +62,9 @@ public class SimpleTravelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TagViewHolder();
             // Inflated with no parent, so layout params on the XML root are ignored.
-            convertView = inflater.inflate(2130903109, null);
-            holder.title = (TextView) convertView.findViewById(2131296566);
-            holder.divider = convertView.findViewById(2131296364);
+            convertView = inflater.inflate(R.layout.simple_travel_item, null);
+            holder.title = (TextView) convertView.findViewById(R.id.simple_item_title);
+            holder.divider = convertView.findViewById(R.id.item_divider);
         } else {
             // Relies on setTag below running on every bind. A convertView without this holder tag
             // would fail the cast.

@@ -12,6 +12,7 @@ import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.ImageOptions;
 import cn.ralvonex.travel.model.Theme;
+import cn.ralvonex.travel.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,11 +56,11 @@ public class ThemeImageAdapter extends BaseAdapter {
 		// Inflated without a parent. Recycled views are fully rebound below.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903131, null);
+					R.layout.theme_image_item, null);
 		}
 
-		final TextView title = (TextView) convertView.findViewById(2131296366);
-		final ImageView image = (ImageView) convertView.findViewById(2131296395);
+		final TextView title = (TextView) convertView.findViewById(R.id.item_title);
+		final ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
 		final Theme theme = (Theme)items.get(position);
 		title.setText(theme.getThemeName());
 		final String url = theme.getPic();

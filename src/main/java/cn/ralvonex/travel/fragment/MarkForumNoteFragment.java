@@ -117,7 +117,7 @@ public class MarkForumNoteFragment extends BaseFragment implements ListCallback 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.markpreferfragment, container, false);
-        loadView = (LoadView) view.findViewById(2131296433);
+        loadView = (LoadView) view.findViewById(R.id.loadview);
         listView = (PullToRefreshListView) view.findViewById(R.id.list);
         listView.setOnItemClickListener(new MarkForumNoteClickListener(this));
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import cn.ralvonex.travel.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +29,9 @@ class PhotoPagerAdapter extends PagerAdapter {
     }
 
     public View createPageView(ViewGroup container, int position) {
-        // The layout and view ids are raw resource numbers, so they must match the generated
-        // resources.
-        View view = inflater.inflate(2130903086, container, false);
-        PhotoView photoView = (PhotoView) view.findViewById(2131296487);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(2131296411);
+        View view = inflater.inflate(R.layout.photo_pager_item, container, false);
+        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.photo_progress);
         // The page entry is converted to a URL string, which may be null.
         String url = activity.getString(getPage(position));
         activity.imageCache.displayImage(url, photoView, activity.displayOptions,

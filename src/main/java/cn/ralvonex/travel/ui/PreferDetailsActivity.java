@@ -149,7 +149,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 		
 		// The top and bottom panels show the same name and prices. The scroll view switches
 		// between them through its topView and bottomView fields.
-		topPanel.setBackgroundResource(2131099713);
+		topPanel.setBackgroundResource(R.color.suspendview_alpha_bg);
 
 		// 底部固定面板
 		((TextView) bottomPanel.findViewById(R.id.product_name))

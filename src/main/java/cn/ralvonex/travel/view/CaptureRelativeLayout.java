@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import cn.ralvonex.travel.R;
+
 /**
  * Takes every touch from its children and shows a pressed background while selectable.
  */
@@ -43,7 +45,7 @@ public class CaptureRelativeLayout extends RelativeLayout {
                 // white background.
                 case 0:
                 case 2:
-                    setBackgroundResource(2131099711);
+                    setBackgroundResource(R.color.button_press);
                     break;
                 default:
                     setBackgroundResource(android.R.color.white);

@@ -201,7 +201,7 @@ public class UpdateDownloadDialog extends Dialog implements
 		progressBar.setMax(count);
 		progressBar.setProgress(0);
 		statusText.setText(R.string.download_starting);
-		actionButton.setText(2131165612);
+		actionButton.setText(R.string.canceldownload);
 		actionButton.setEnabled(false);
 		statusText.setVisibility(View.VISIBLE);
 		if (downloadTask != null) {
