@@ -20,25 +20,24 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
 
     @Override
     public void onLoadingCancelled(String s, View view) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failreason) {
         // A load failure also shows an error toast before the bar is hidden.
         UiUtils.showToastResource(activity, R.string.mInfo_error);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        // 0 is View.VISIBLE; the other callbacks pass 8, View.GONE.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     final PhotosViewActivity activity;

@@ -3,6 +3,7 @@ package cn.ralvonex.travel.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import cn.ralvonex.travel.R;
 
@@ -26,12 +27,11 @@ class SearchTextWatcher implements TextWatcher {
         // Empty input hides the clear button, turns the search button into cancel and clears the
         // results.
         if (TextUtils.isEmpty(activity.searchInput.getEditableText().toString())) {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
             activity.searchButton.setText(R.string.cancel);
             activity.adapter.setItems(null);
         } else {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             activity.searchButton.setText(R.string.search);
         }
     }

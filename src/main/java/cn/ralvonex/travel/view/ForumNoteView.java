@@ -57,12 +57,11 @@ public final class ForumNoteView extends LinearLayout {
             this.subtitleView.setText(collectedItem.getAuthor());
             this.statsView.setText(TimeUtils.formatTime(collectedItem
                     .getCollectTime()));
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.photoView.setVisibility(8);
+            this.photoView.setVisibility(View.GONE);
             if (collectedItem.getUpdateResCount() > 0) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
             } else {
-                this.badgeView.setVisibility(8);
+                this.badgeView.setVisibility(View.GONE);
             }
         } else {
             Note note = (Note) bean;
@@ -78,9 +77,9 @@ public final class ForumNoteView extends LinearLayout {
             if (!TextUtils.isEmpty(s)) {
                 ImageLoaderConfig.getImageLoader(context).displayImage(s,
                         this.photoView, displayOptions);
-                this.photoView.setVisibility(0);
+                this.photoView.setVisibility(View.VISIBLE);
             } else {
-                this.photoView.setVisibility(8);
+                this.photoView.setVisibility(View.GONE);
             }
         }
     }

@@ -70,15 +70,15 @@ public class LoadView extends FrameLayout {
     public void setStatus(int status) {
         this.status = status;
         // The view is made visible first; only unknown statuses hide it again at the end.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (status == 148) {
-            this.loadingView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.ic_empty);
             this.messageText.setText(R.string.pull_to_refresh);
         } else if (status == 149) {
-            this.loadingView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.ic_empty);
             // A resource id below 1 is not valid, so the default no-data text is used instead.
             if (this.emptyTextRes < 1) {
@@ -86,10 +86,10 @@ public class LoadView extends FrameLayout {
             }
             messageText.setText(emptyTextRes);
         } else if (status == 147) {
-            this.loadingView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
