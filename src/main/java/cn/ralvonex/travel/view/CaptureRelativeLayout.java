@@ -41,10 +41,9 @@ public class CaptureRelativeLayout extends RelativeLayout {
             handled = false;
         } else {
             switch (event.getAction()) {
-                // Actions 0 and 2 are ACTION_DOWN and ACTION_MOVE; every other action restores the
-                // white background.
-                case 0:
-                case 2:
+                // Every action other than down and move restores the white background.
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
                     setBackgroundResource(R.color.button_press);
                     break;
                 default:

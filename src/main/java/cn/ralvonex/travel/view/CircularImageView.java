@@ -3,6 +3,7 @@ package cn.ralvonex.travel.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -31,10 +32,10 @@ public class CircularImageView extends MaskedImageView {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, giving a smooth oval edge.
-        Paint paint = new Paint(1);
-        // -16777216 is opaque black (0xFF000000); only the alpha matters for the DST_IN mask.
-        paint.setColor(-16777216);
+        // Anti-aliasing gives a smooth oval edge.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Only the alpha of the opaque black matters for the DST_IN mask.
+        paint.setColor(Color.BLACK);
         float f1 = getWidth();
         float f2 = getHeight();
         RectF rect = new RectF(0.0F, 0.0F, f1, f2);

@@ -55,9 +55,9 @@ public abstract class MaskedImageView extends ImageView {
             }
 
             // Drawing into a separate layer makes the mask cut only this image, not what lies
-            // behind it; 31 is ALL_SAVE_FLAG.
+            // behind it.
             int i = canvas.saveLayer(0.0F, 0.0F, getWidth(),
-                    getHeight(), null, 31);
+                    getHeight(), null, Canvas.ALL_SAVE_FLAG);
 
             drawable.setBounds(0, 0, getWidth(), getHeight());
             drawable.draw(canvas);

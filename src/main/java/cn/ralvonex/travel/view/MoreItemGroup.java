@@ -19,13 +19,11 @@ public class MoreItemGroup extends LinearLayout {
             View.OnClickListener listener,
             boolean showTopDivider, boolean showItemDividers) {
         super(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, getResources()
                 .getDimensionPixelSize(R.dimen.group_layout_margin_bottom));
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(layoutParams);
         buildItems(context, list, listener, showTopDivider, showItemDividers);
     }
@@ -34,7 +32,7 @@ public class MoreItemGroup extends LinearLayout {
             View.OnClickListener listener,
             boolean showTopDivider, boolean showItemDividers) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                -1, UiUtils.dpToPx(context, 1));
+                LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(context, 1));
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundResource(R.color.gray_line);
         if (showTopDivider)
