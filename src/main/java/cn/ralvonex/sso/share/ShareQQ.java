@@ -70,7 +70,7 @@ public class ShareQQ extends BaseShare
           if (ShareQQ.this.mShareListener != null)
             ShareQQ.this.mShareListener.onRespErr(0, e.b);
           else
-            Toast.makeText(mActivityContext, "error: " + e.b, 0)
+            Toast.makeText(mActivityContext, "error: " + e.b, Toast.LENGTH_SHORT)
               .show();
         }
       });

@@ -59,7 +59,7 @@ public class ShareQZone extends BaseShare
           if (ShareQZone.this.mShareListener != null)
             ShareQZone.this.mShareListener.onRespErr(0, e.b);
           else
-            Toast.makeText(mActivityContext, "error: " + e.b, 0)
+            Toast.makeText(mActivityContext, "error: " + e.b, Toast.LENGTH_SHORT)
               .show();
         }
       });
