@@ -25,7 +25,7 @@ public class AvatarNullProvider extends ContentTable {
 
 	protected UriMatcher buildUriMatcher(Context paramContext) {
 		String str = getAuthority(paramContext);
-		UriMatcher matcher = new UriMatcher(-1);
+		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		// Same code layout as AvatarProvider: 1 is the collection, 2 is one row by id.
 		matcher.addURI(str, "avatarnulls", 1);
 		matcher.addURI(str, "avatarnulls/#", 2);

@@ -32,7 +32,7 @@ public class AvatarProvider extends ContentTable {
 	 */
 	protected UriMatcher buildUriMatcher(Context paramContext) {
 		String str = getAuthority(paramContext);
-		UriMatcher matcher = new UriMatcher(-1);
+		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		matcher.addURI(str, "avatars", 1);
 		matcher.addURI(str, "avatars/#", 2);
 		return matcher;

@@ -28,7 +28,7 @@ public class CityProvider extends ContentTable {
 
 	protected UriMatcher buildUriMatcher(Context paramContext) {
 		String str = getAuthority(paramContext);
-		UriMatcher matcher = new UriMatcher(-1);
+		UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
 		matcher.addURI(str, "cities", 1);
 		matcher.addURI(str, "cities/#", 2);
 		return matcher;
