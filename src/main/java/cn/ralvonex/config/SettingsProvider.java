@@ -118,14 +118,13 @@ public class SettingsProvider {
 		} else {
 			if (!isDirect()) {
 				ConnectivityManager connectivitymanager = (ConnectivityManager) context
-						.getSystemService("connectivity");
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (connectivitymanager != null) {
 					NetworkInfo networkinfo = connectivitymanager
 							.getActiveNetworkInfo();
 					if (networkinfo != null && networkinfo.isAvailable()) {
-						// Type 0 is ConnectivityManager.TYPE_MOBILE; Wi-Fi and other links never
-						// get a proxy here.
-						if (networkinfo.getType() == 0) {
+						// Only a mobile network gets a proxy here; Wi-Fi and other links never do.
+						if (networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 							String extraString = networkinfo.getExtraInfo();
 							if (extraString != null) {
 								ProxyType proxyType = ProxyType
