@@ -37,12 +37,10 @@ public class LoadView extends FrameLayout {
             final AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        // Index 0 of the LoadView styleable is the title text; without it the default empty title
-        // is used.
+        // The loadingtext attribute is the title text; without it the default empty title is used.
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.LoadView);
-        int i = 0;
-        String str = typedArray.getString(i);
+        String str = typedArray.getString(R.styleable.LoadView_loadingtext);
         if (str != null) {
             this.titleText.setText(str);
         } else {

@@ -40,10 +40,9 @@ public class UpbarTabView extends LinearLayout implements View.OnClickListener {
         initViews();
         // 获取左右按钮的默认值
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.upbar_tabview);
-        // Attribute indexes 0 and 1 of upbar_tabview hold the left and right tab texts.
-        String tab1 = ta.getString(0);
+        String tab1 = ta.getString(R.styleable.upbar_tabview_leftbtntext);
         leftTab.setText(tab1);
-        String tab2 = ta.getString(1);
+        String tab2 = ta.getString(R.styleable.upbar_tabview_rightbtntext);
         rightTab.setText(tab2);
         ta.recycle();
     }

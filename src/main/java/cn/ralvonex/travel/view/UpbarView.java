@@ -61,7 +61,7 @@ public class UpbarView extends RelativeLayout implements View.OnClickListener, V
         initViews();
         // 获取左右按钮的默认值
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.upbar);
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.upbar_title);
         if (title != null) {
             titleView.setText(title);
         } else {
@@ -69,17 +69,17 @@ public class UpbarView extends RelativeLayout implements View.OnClickListener, V
         }
 
         // 左边按钮的默认模式
-        ContentType ll = ContentType.fromCode(ta.getInt(2, 0));
+        ContentType ll = ContentType.fromCode(ta.getInt(R.styleable.upbar_leftbuttontype, 0));
         // Fields are set directly and then visibility updated once, since calling the setters in
         // sequence would apply visibility with a stale type or status.
-        BackMode l = BackMode.fromCode(ta.getInt(1, 0));
+        BackMode l = BackMode.fromCode(ta.getInt(R.styleable.upbar_leftbuttonstatus, 0));
         this.leftType = ll;
         this.leftStatus = l;
         updateLeftButtonVisibility();
 
-        String leftButtonText = ta.getString(3);
+        String leftButtonText = ta.getString(R.styleable.upbar_leftbuttontext);
         setLeftButtonText(leftButtonText);
-        Drawable leftButtonImage = ta.getDrawable(4);
+        Drawable leftButtonImage = ta.getDrawable(R.styleable.upbar_leftbuttondrawable);
         if (leftButtonImage != null) {
             // A missing left image keeps whatever the layout or back mode set; the right image is
             // applied even when null, clearing it.
@@ -87,11 +87,11 @@ public class UpbarView extends RelativeLayout implements View.OnClickListener, V
         }
 
         // 右边按钮的默认模式
-        setRightButtonStatus(BackMode.fromCode(ta.getInt(5, 0)));
-        setRightButtonType(ContentType.fromCode(ta.getInt(6, 0)));
-        String rightText = ta.getString(7);
+        setRightButtonStatus(BackMode.fromCode(ta.getInt(R.styleable.upbar_rightbuttonstatus, 0)));
+        setRightButtonType(ContentType.fromCode(ta.getInt(R.styleable.upbar_rightbuttontype, 0)));
+        String rightText = ta.getString(R.styleable.upbar_rightbuttontext);
         setRightButtonText(rightText);
-        Drawable rightButtonImage = ta.getDrawable(8);
+        Drawable rightButtonImage = ta.getDrawable(R.styleable.upbar_rightbuttondrawable);
         setRightButtonImage(rightButtonImage);
 
         ta.recycle();
