@@ -30,7 +30,7 @@ public class OfflineDatabase {
 	 * placeholder there. On later versions the full path is passed as the database name.
 	 */
 	public static SQLiteOpenHelper openHelper(Context context, String dbPath) {
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			return new OfflineDatabaseHelper(new PathContextWrapper(context, dbPath), "offline.db", null);
 		} else {
 			return new OfflineDatabaseHelper(context, dbPath, null);

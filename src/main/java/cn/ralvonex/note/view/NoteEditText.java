@@ -25,7 +25,7 @@ public class NoteEditText extends EditText {
     /**
      * setTextIsSelectable exists only from API 11, hence the version check.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void init() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             setTextIsSelectable(true);

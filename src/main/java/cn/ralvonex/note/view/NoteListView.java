@@ -2,6 +2,7 @@ package cn.ralvonex.note.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class NoteListView extends ListView {
     }
 
     @Override
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public void smoothScrollToPosition(int position) {
         super.smoothScrollToPosition(position);
     }

@@ -76,7 +76,7 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
         final Intent intent;
         // Above API 10 the platform action opens wireless settings; older releases are started by
         // the settings component name.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent();

@@ -103,7 +103,8 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
     }
 
     private void setupWebView(String url) {
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeSearchBridge();
         }
 
@@ -120,12 +121,12 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
         webSettings.setDatabaseEnabled(true);
         webSettings.setGeolocationEnabled(true);
         webSettings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             allowContentAccess();
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             enablePlugins();
         }
 
@@ -164,17 +165,17 @@ public class WebViewActivity extends ActivityExBase implements View.OnClickListe
         return url;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void removeSearchBridge() {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private void enablePlugins() {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void allowContentAccess() {
         webView.getSettings().setAllowContentAccess(true);
     }
