@@ -39,20 +39,20 @@ public class SharePlatformFactory
   {
     switch (type)
     {
-    case 0:
+    case TYPE_WEIXIN:
       return new ShareWX(context);
-    case 1:
+    case TYPE_TENCENTWEIBO:
       return new ShareTencentWeibo(context);
-    case 2:
+    case TYPE_RENREN:
       return new ShareRenRen(context);
-    case 3:
+    case TYPE_WEIBO_SINA:
       return new ShareSinaWeibo(context);
-    case 4:
+    case TYPE_QQ:
       // A plain Context falls through to return null.
       if ((context instanceof Activity))
         return new ShareQQ((Activity)context);
       break;
-    case 5:
+    case TYPE_QZONE:
       if ((context instanceof Activity))
         return new ShareQZone((Activity)context);
       break;
