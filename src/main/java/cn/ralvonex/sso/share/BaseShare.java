@@ -4,13 +4,13 @@ import java.util.HashMap;
 
 public abstract class BaseShare {
   /**
-   * Action types; every share starts as TYPE_SHARED because mType is 1.
+   * Action types; every share starts as TYPE_SHARED.
    */
   public static final int TYPE_ANTHORIZE = 0;
   public static final int TYPE_SHARED = 1;
   protected HashMap mConfigMap = new HashMap();
   protected ShareListener mShareListener;
-  protected int mType = 1;
+  protected int mType = TYPE_SHARED;
 
   public int getActionType() {
     return this.mType;

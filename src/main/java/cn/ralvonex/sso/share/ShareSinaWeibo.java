@@ -288,8 +288,8 @@ public class ShareSinaWeibo extends BaseShare {
 
     @Override
     public void anthorize(AuthListener listener) {
-        // mType records whether the last action was authorize (0) or share (1).
-        mType = 0;
+        // mType records whether the last action was authorize or share.
+        mType = TYPE_ANTHORIZE;
         logError("anthorize");
         ShareConfig.getInstance().setAuthListener(listener);
         Intent it = new Intent(mContext, SinaWBAuthActivity.class);
@@ -334,7 +334,7 @@ public class ShareSinaWeibo extends BaseShare {
             Logger.errorMessage(TAG, "shareParams must is SharMediaParams");
             return;
         }
-        mType = 1;
+        mType = TYPE_SHARED;
         logError("share");
 
         mShareMediaParams = (ShareMediaParams) params;
