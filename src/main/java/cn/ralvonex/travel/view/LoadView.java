@@ -83,7 +83,7 @@ public class LoadView extends FrameLayout {
                 this.emptyTextRes = R.string.no_data;
             }
             messageText.setText(emptyTextRes);
-        } else if (status == 147) {
+        } else if (status == STATE_LOADING) {
             this.loadingView.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
         } else {
@@ -102,7 +102,7 @@ public class LoadView extends FrameLayout {
     }
 
     public void showLoading() {
-        setStatus(147);
+        setStatus(STATE_LOADING);
     }
 
     public void showNoData() {
