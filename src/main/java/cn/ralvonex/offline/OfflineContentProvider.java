@@ -11,6 +11,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.ralvonex.model.DownloadState;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,7 +92,7 @@ public class OfflineContentProvider extends ContentProvider {
     protected void resetDownloadStates() {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues val = new ContentValues();
-        val.put("DOWNLOADSTATE", Integer.valueOf(3));
+        val.put("DOWNLOADSTATE", Integer.valueOf(DownloadState.STOPED.getCode()));
         db.update("TB_DOWNLOAD", val, "DOWNLOADSTATE in ('1', '0')", null);
     }
     
