@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
+import cn.ralvonex.travel.R;
+
 /**
  * Takes every touch from its children and shows a pressed background while selectable.
  */
@@ -39,11 +41,10 @@ public class CaptureRelativeLayout extends RelativeLayout {
             handled = false;
         } else {
             switch (event.getAction()) {
-                // Actions 0 and 2 are ACTION_DOWN and ACTION_MOVE; every other action restores the
-                // white background.
-                case 0:
-                case 2:
-                    setBackgroundResource(2131099711);
+                // Every action other than down and move restores the white background.
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
+                    setBackgroundResource(R.color.button_press);
                     break;
                 default:
                     setBackgroundResource(android.R.color.white);

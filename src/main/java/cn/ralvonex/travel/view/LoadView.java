@@ -37,12 +37,10 @@ public class LoadView extends FrameLayout {
             final AttributeSet attrs) {
         super(context, attrs);
         init(context);
-        // Index 0 of the LoadView styleable is the title text; without it the default empty title
-        // is used.
+        // The loadingtext attribute is the title text; without it the default empty title is used.
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.LoadView);
-        int i = 0;
-        String str = typedArray.getString(i);
+        String str = typedArray.getString(R.styleable.LoadView_loadingtext);
         if (str != null) {
             this.titleText.setText(str);
         } else {
@@ -70,26 +68,26 @@ public class LoadView extends FrameLayout {
     public void setStatus(int status) {
         this.status = status;
         // The view is made visible first; only unknown statuses hide it again at the end.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (status == 148) {
-            this.loadingView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.ic_empty);
             this.messageText.setText(R.string.pull_to_refresh);
         } else if (status == 149) {
-            this.loadingView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.ic_empty);
             // A resource id below 1 is not valid, so the default no-data text is used instead.
             if (this.emptyTextRes < 1) {
                 this.emptyTextRes = R.string.no_data;
             }
             messageText.setText(emptyTextRes);
-        } else if (status == 147) {
-            this.loadingView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+        } else if (status == STATE_LOADING) {
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -104,7 +102,7 @@ public class LoadView extends FrameLayout {
     }
 
     public void showLoading() {
-        setStatus(147);
+        setStatus(STATE_LOADING);
     }
 
     public void showNoData() {
