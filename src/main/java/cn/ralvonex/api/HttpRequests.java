@@ -116,7 +116,7 @@ public class HttpRequests {
             } else {
                 httpClient = createClient();
             }
-            result = (String) httpClient.execute(httpGet, responseHandler);
+            result = httpClient.execute(httpGet, responseHandler);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -180,7 +180,7 @@ public class HttpRequests {
             } else {
                 httpClient = createClient();
             }
-            result = (String) httpClient.execute(httpGet, responseHandler);
+            result = httpClient.execute(httpGet, responseHandler);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -262,7 +262,7 @@ public class HttpRequests {
             }
             responseHandler = new StringResponseHandler(address, HTTP.UTF_8);
             httpClient = createClient();
-            result = (String) httpClient.execute(httpPost, responseHandler);
+            result = httpClient.execute(httpPost, responseHandler);
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (ConnectTimeoutException e) {
@@ -345,7 +345,7 @@ public class HttpRequests {
             }
             responseHandler = new StringResponseHandler(address, HTTP.UTF_8);
             httpClient = createClient();
-            result = (String) httpClient.execute(httpPost, responseHandler);
+            result = httpClient.execute(httpPost, responseHandler);
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (ConnectTimeoutException e) {

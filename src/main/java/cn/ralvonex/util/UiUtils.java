@@ -32,14 +32,14 @@ public class UiUtils {
    */
   public static int getScreenHeight(Activity activity) {
     displayMetrics = new DisplayMetrics();
-    ((Activity)activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     screenHeight = displayMetrics.heightPixels;
     return screenHeight ;
   }
   
   public static int getScreenWidth(Activity activity) {
     displayMetrics = new DisplayMetrics();
-    ((Activity)activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     screenWidth = displayMetrics.widthPixels;
     return screenWidth ;
   }

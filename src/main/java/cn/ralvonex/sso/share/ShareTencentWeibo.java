@@ -79,8 +79,7 @@ public class ShareTencentWeibo extends BaseShare {
 	 * 分享文字
 	 */
 	private void shareText(ShareParams param) {
-		ShareParams obj = (ShareParams) param;
-		String content = obj.content;
+		String content = param.content;
 		mWeiboAPI.a(mContext, content, requestFormat, longitude,
 				latitude, 0, 0, mCallBackListener, null,
 				4);
@@ -90,9 +89,8 @@ public class ShareTencentWeibo extends BaseShare {
 	 * 分享文字（带图片）
 	 */
 	private void shareTextAndImage(ShareParams param) {
-		ShareParams obj = (ShareParams) param;
-		String content = obj.content;
-		String imagePath = obj.imagePath;
+		String content = param.content;
+		String imagePath = param.imagePath;
 		try {
 			// decodeFile returns null for a missing or unreadable path rather than throwing, so
 			// the catch does not cover that case.
@@ -109,9 +107,8 @@ public class ShareTencentWeibo extends BaseShare {
 	 * 分享文字（带图片链接）
 	 */
 	private void shareUrlImage(ShareParams param) {
-		ShareParams obj = (ShareParams) param;
-		String content = obj.content;
-		String url = obj.url;
+		String content = param.content;
+		String url = param.url;
 		mWeiboAPI.a(mContext, content, requestFormat, longitude,
 				latitude, url, 0, 0, mCallBackListener, null,
 				4);

@@ -72,60 +72,56 @@ public class ShareWX extends BaseShare {
 	}
 
 	private j getMsgReq(SharParams param, WXMediaMessage msg) {
-		SharParams obj = (SharParams) param;
 		j req = new j();
-		req.a = obj.transaction;
+		req.a = param.transaction;
 		req.b = msg;
 		// 1：朋友圈，0：会话
-		req.c_3 = obj.isMoments ? 1 : 0;		
+		req.c_3 = param.isMoments ? 1 : 0;		
 		return req;
 	}
 
 	// 文字
 	private void shareText(SharParams param) {
-		SharParams obj = (SharParams) param;
 		WXTextObject textObj = new WXTextObject();
 		// The text body and description are both taken from title; description and content are not
 		// used for text shares.
-		textObj.text = obj.title;
+		textObj.text = param.title;
 
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = textObj;
-		msg.description = obj.title;
+		msg.description = param.title;
 
 		mWXAPI.a(getMsgReq(param, msg));
 	}
 
 	// 网页+图片
 	private void shareWeb(SharParams param) {
-		SharParams obj = (SharParams) param;
 		WXWebpageObject wXWebpageObject = new WXWebpageObject();
-		wXWebpageObject.webpageUrl = obj.url;
+		wXWebpageObject.webpageUrl = param.url;
 		WXMediaMessage msg = new WXMediaMessage(wXWebpageObject);
-		msg.title = obj.title;
-		msg.description = obj.description;
+		msg.title = param.title;
+		msg.description = param.description;
 		
 		// A file thumbnail is preferred; otherwise the thumbResId resource is decoded, so one of
 		// the two must be valid.
-		if (!TextUtils.isEmpty(obj.imagePath)) {
-			msg.thumbData = BitmapHelper.createCompressedThumbnail(obj.imagePath);
+		if (!TextUtils.isEmpty(param.imagePath)) {
+			msg.thumbData = BitmapHelper.createCompressedThumbnail(param.imagePath);
 		} else {
-			msg.thumbData = o.a(BitmapFactory.decodeResource(mContext.getResources(), obj.thumbResId), true);
+			msg.thumbData = o.a(BitmapFactory.decodeResource(mContext.getResources(), param.thumbResId), true);
 		}
 		mWXAPI.a(getMsgReq(param, msg));
 	}
 
 	// 图片
 	private void shareImage(SharParams param) {
-		SharParams obj = (SharParams) param;
 		WXImageObject imgObj = new WXImageObject();
-		imgObj.setImagePath(obj.imagePath);
+		imgObj.setImagePath(param.imagePath);
 
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imgObj;
 
 		// The thumbnail and the full image are both read from the same imagePath.
-		msg.thumbData = BitmapHelper.createThumbnail(obj.imagePath);
+		msg.thumbData = BitmapHelper.createThumbnail(param.imagePath);
 		mWXAPI.a(getMsgReq(param, msg));
 	}
 

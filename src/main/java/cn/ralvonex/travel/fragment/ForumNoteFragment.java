@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import cn.ralvonex.async.LoadDataTask;
 import cn.ralvonex.model.ApiResult;
@@ -202,7 +201,7 @@ public class ForumNoteFragment extends BaseFragment implements ListCallback, Cit
         // A filter change made while the fragment was not added is applied here, when the page
         // becomes visible.
         if (isVisibleToUser && dataChanged && controller != null) {
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
             controller.load(true, true);
         }
     }
@@ -227,7 +226,7 @@ public class ForumNoteFragment extends BaseFragment implements ListCallback, Cit
             args.putString("name", city);
             dataChanged = true;
             if (isAdded()) {
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
                 controller.load(true, true);
                 dataChanged = false;
             }

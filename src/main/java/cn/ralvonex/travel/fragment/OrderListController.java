@@ -2,7 +2,6 @@ package cn.ralvonex.travel.fragment;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListView;
 
 import cn.ralvonex.async.ProgressListener;
 import cn.ralvonex.async.LoadDataTask;
@@ -197,7 +196,7 @@ class OrderListController implements ProgressListener {
     }
 
     public void setRefreshListener(PullToRefreshListView mPullRefreshListView) {
-        ((ListView) mPullRefreshListView.getRefreshableView()).setSelector(android.R.color.transparent);
+        mPullRefreshListView.getRefreshableView().setSelector(android.R.color.transparent);
         mPullRefreshListView.setOnRefreshListener(new OrderRefreshListener(this));
         mPullRefreshListView.setOnNetworkErrorListener(new OrderNetworkErrorListener(this));
     }

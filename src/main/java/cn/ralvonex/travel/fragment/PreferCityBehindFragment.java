@@ -187,7 +187,7 @@ public class PreferCityBehindFragment extends PreferCityBaseFragment implements 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        Product info = (Product) ((AdapterView) adapterView).getItemAtPosition(position);
+        Product info = (Product) adapterView.getItemAtPosition(position);
         Intent intent = new Intent();
         intent.setClass(getActivity(), PreferDetailsActivity.class);
         intent.putExtra("constant_data", info);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 
 import cn.ralvonex.async.LoadDataTask;
 import cn.ralvonex.async.ProgressListener;
@@ -66,7 +65,7 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     }
 
     public void bindListView(PullToRefreshListView listView) {
-        ((ListView) listView.getRefreshableView()).setSelector(android.R.color.transparent);
+        listView.getRefreshableView().setSelector(android.R.color.transparent);
         listView.setOnNetworkErrorListener(this);
         listView.setOnRefreshListener(new RefreshListener(this));
     }

@@ -57,8 +57,8 @@ public class Product extends BaseBean {
         stock = JsonHelper.optInt(json, "stock", 0);
         // Double.MAX_VALUE marks an unknown coordinate. Any map or distance code must test for it
         // before use, since it is not a valid latitude or longitude.
-        latitude = JsonHelper.optDouble(json, "latitude", (double) Double.MAX_VALUE);
-        longitude = JsonHelper.optDouble(json, "longitude", (double) Double.MAX_VALUE);
+        latitude = JsonHelper.optDouble(json, "latitude", Double.MAX_VALUE);
+        longitude = JsonHelper.optDouble(json, "longitude", Double.MAX_VALUE);
         region = JsonHelper.optString (json, "region", "");
         sellCount = JsonHelper.optInt(json, "sellCount", 0);
         commentCount = JsonHelper.optInt(json, "commentCount", 0);
