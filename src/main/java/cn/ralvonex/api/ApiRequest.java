@@ -318,8 +318,7 @@ public class ApiRequest {
     }
 
     /**
-     * The ModelParser is cast to JsonParser, so the parser passed in must implement both. With a
-     * null parser, the data is the raw JSON object.
+     * With a null parser, the data is the raw JSON object.
      */
     public static ApiResult requestWithCookieMap(Context context, String url, String cookie, Map map, ModelParser parser) {
         ApiResult result;
@@ -338,7 +337,7 @@ public class ApiRequest {
         if (json != null) {
             logRequest(json);
             try {
-                result = parseResult(json, (JsonParser) parser);
+                result = parseResult(json, parser);
             } catch (JSONException e) {
                 e.printStackTrace();
                 result = ApiResult.DATA_ERROR;
@@ -367,7 +366,7 @@ public class ApiRequest {
         if (json != null) {
             logRequest(json);
             try {
-                result = parseResult(json, (JsonParser) parser);
+                result = parseResult(json, parser);
             } catch (JSONException e) {
                 e.printStackTrace();
                 result = ApiResult.DATA_ERROR;

@@ -44,7 +44,7 @@ public class BbsMarkUrls {
             url.append(1);
         }
         // The cookie identifies the account whose bookmarks are listed.
-        return ApiRequest.requestParsed(context, url.toString(), user.getCookie(), (JsonParser) PagedList.PARSER);
+        return ApiRequest.requestParsed(context, url.toString(), user.getCookie(), PagedList.PARSER);
     }
     
     /**

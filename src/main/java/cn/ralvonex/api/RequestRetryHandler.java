@@ -25,7 +25,7 @@ final class RequestRetryHandler implements HttpRequestRetryHandler {
             return false;
         }
         // A dropped connection with no response is always retried while under the limit.
-        if (((Object) exception) instanceof NoHttpResponseException) {
+        if (exception instanceof NoHttpResponseException) {
             // Retry if the server dropped connection on us
             return true;
         }

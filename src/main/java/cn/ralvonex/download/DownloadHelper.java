@@ -21,7 +21,6 @@ import cn.ralvonex.model.ChapterContent;
 import cn.ralvonex.model.ColumnArticle;
 import cn.ralvonex.model.DownloadState;
 import cn.ralvonex.model.Note;
-import cn.ralvonex.model.Post;
 import cn.ralvonex.model.Post2;
 import cn.ralvonex.model.Reply;
 import cn.ralvonex.model.Topic;
@@ -257,8 +256,7 @@ public class DownloadHelper {
      */
     public static boolean downloadTopicPage(Context context, SQLiteDatabase db, UuidItem request, int pageIndex, String picsPath, int pageCount) {
         boolean result = false;
-        Post uuidItem = (Post) request;
-        BaseBean topicInfo = ItemParser.parseHistoryRecord(uuidItem);
+        BaseBean topicInfo = ItemParser.parseHistoryRecord(request);
         if (topicInfo == null || !(topicInfo instanceof Note)) {
             return false;
         }

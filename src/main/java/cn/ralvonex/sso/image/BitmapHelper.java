@@ -11,7 +11,6 @@ import com.tencent.mm.sdk.platformtools.o;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -84,7 +83,7 @@ public class BitmapHelper {
         }
         finally {
             // Closes whichever stream is current, including one reopened by rewindStream.
-            IoUtils.closeSilently(((Closeable)stream));
+            IoUtils.closeSilently(stream);
         }
 
     }
@@ -100,7 +99,7 @@ public class BitmapHelper {
             stream.reset();
         }
         catch(IOException e) {
-            IoUtils.closeSilently(((Closeable)stream));
+            IoUtils.closeSilently(stream);
             stream = openStream(imgPath);
         }
 
@@ -155,7 +154,7 @@ public class BitmapHelper {
         // The 32 KB buffer lets reset() succeed only if the bounds pass read within that range.
         InputStream buffered = new BufferedInputStream(new FileInputStream(pathName), 32768);
         ContentLengthInputStream stream = new ContentLengthInputStream(buffered, ((int)new File(pathName).length()));
-        return ((InputStream)stream);
+        return stream;
     }
 
     /**

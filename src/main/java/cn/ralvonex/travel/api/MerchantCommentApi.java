@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.ralvonex.api.ApiRequest;
 import cn.ralvonex.model.ApiResult;
-import cn.ralvonex.model.JsonParser;
 import cn.ralvonex.model.UserAccount;
 import cn.ralvonex.config.SettingsHolder;
 import cn.ralvonex.travel.model.ProductComment;
@@ -40,8 +39,6 @@ public class MerchantCommentApi {
         builder.append("&score=").append(starCount);
         builder.append("&userId=").append(userId);
         String cookie = user == null ? null : user.getCookie();
-        // The factory is cast to JsonParser because requestParsed takes a parser rather than a
-        // factory.
-        return ApiRequest.requestParsed(context, builder.toString(), cookie, (JsonParser) ProductComment.FACTORY);
+        return ApiRequest.requestParsed(context, builder.toString(), cookie, ProductComment.FACTORY);
     }
 }

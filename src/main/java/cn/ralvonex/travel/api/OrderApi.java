@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.ralvonex.api.ApiRequest;
 import cn.ralvonex.model.ApiResult;
-import cn.ralvonex.model.JsonParser;
 import cn.ralvonex.model.KeyedValue;
 import cn.ralvonex.model.UserAccount;
 import cn.ralvonex.config.SettingsHolder;
@@ -78,7 +77,7 @@ public class OrderApi {
         builder.append("&count=1");
 
         String cookie = user == null ? null : user.getCookie();
-        return ApiRequest.requestParsed(context, builder.toString(), cookie, (JsonParser) ProductDetail.FACTORY);
+        return ApiRequest.requestParsed(context, builder.toString(), cookie, ProductDetail.FACTORY);
     }
 
     public static ApiResult getPaidOrders(Context context, UserAccount user) {
@@ -99,7 +98,7 @@ public class OrderApi {
         builder.append("&payChannel=1");
 
         String cookie = user == null ? null : user.getCookie();
-        return ApiRequest.requestParsed(context, builder.toString(), cookie, (JsonParser) PaymentBo.CREATOR);
+        return ApiRequest.requestParsed(context, builder.toString(), cookie, PaymentBo.CREATOR);
     }
 
 }

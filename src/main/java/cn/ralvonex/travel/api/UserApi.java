@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cn.ralvonex.api.ApiRequest;
 import cn.ralvonex.model.ApiResult;
-import cn.ralvonex.model.JsonParser;
 import cn.ralvonex.model.UserAccount;
 import cn.ralvonex.config.SettingsHolder;
 import cn.ralvonex.travel.model.UserProfile;
@@ -22,7 +21,7 @@ public class UserApi {
 
 		String cookie = currentUser == null ? null : currentUser.getCookie();
 		return ApiRequest.requestParsed(context, builder.toString(), cookie,
-				(JsonParser) UserProfile.FACTORY);
+				UserProfile.FACTORY);
 	}
 	
 }
