@@ -6,7 +6,6 @@ import android.content.Intent;
 import cn.ralvonex.config.SettingsProvider;
 import cn.ralvonex.imageloader.ImageLoaderConfig;
 import cn.ralvonex.travel.list.CrashHandler;
-import cn.ralvonex.travel.settings.TravelSettings;
 import cn.ralvonex.travel.settings.impl.TravelSettingsStore;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,8 +45,8 @@ public class TravelApplication extends Application {
 	protected void initComponents() {
 		ImageLoaderConfig.initImageLoader(getApplicationContext());
 
-		// The value is fetched but not used in this method.
-		TravelSettings localSettings = (TravelSettings) SettingsProvider
+		// Called for its effect: the first call creates and loads the shared settings.
+		SettingsProvider
 				.getSettings(getApplicationContext(),
 						TravelSettingsStore.class);
 	}
@@ -58,7 +57,7 @@ public class TravelApplication extends Application {
 		// Components are initialised first, so they are ready before the service starts.
 		startInitService();
 		// The object is created here, but no reference to it is kept.
-		CrashHandler localCrashHandler = new CrashHandler(
+		new CrashHandler(
 				getApplicationContext(), false);
 	}
 

@@ -45,10 +45,9 @@ public class ShareQQ extends BaseShare
       if (this.mShareListener != null)
         this.mShareListener.onRespErr(0, "inValid");
     } else {
-      Activity localActivity = this.mActivityContext;
       // Each callback goes to mShareListener when one is set, otherwise it is logged or shown as a
       // toast.
-      this.mQQShare.a(localActivity, params, new b()
+      this.mQQShare.a(this.mActivityContext, params, new b()
       {
         public void onCancel() {
           if (ShareQQ.this.mShareListener != null)

@@ -36,8 +36,7 @@ public class ShareQZone extends BaseShare
       if (this.mShareListener != null)
         this.mShareListener.onRespErr(0, "inValid");
     } else {
-      Activity localActivity = this.mActivityContext;
-      this.mTencent.a(localActivity, params, new b()
+      this.mTencent.a(this.mActivityContext, params, new b()
       {
         public void onCancel() {
           if (ShareQZone.this.mShareListener != null)

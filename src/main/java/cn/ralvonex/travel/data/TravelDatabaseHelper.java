@@ -22,16 +22,11 @@ public final class TravelDatabaseHelper extends DatabaseHelper {
 	 * Uses IF NOT EXISTS throughout, so running it again on an existing database is harmless.
 	 */
 	public void createCoreTables(SQLiteDatabase paramSQLiteDatabase) {
-		String str1 = "CREATE TABLE IF NOT EXISTS TB_AVATARNULL (_id integer primary key autoincrement, USERID int,TIME_STAMP INT64)";
-		paramSQLiteDatabase.execSQL(str1);
-		String str2 = "CREATE INDEX IF NOT EXISTS IX_AVATARNULL on TB_AVATARNULL(USERID)";
-		paramSQLiteDatabase.execSQL(str2);
-		String str3 = "CREATE TABLE IF NOT EXISTS TB_AVATAR (_id integer primary key autoincrement, USERID int,FILENAME nvarchar(200), MD5VALUE nvarchar(50),TIME_STAMP INT64)";
-		paramSQLiteDatabase.execSQL(str3);
-		String str4 = "CREATE INDEX IF NOT EXISTS IX_AVATAR on TB_AVATAR(USERID)";
-		paramSQLiteDatabase.execSQL(str4);
-		String str5 = "CREATE INDEX IF NOT EXISTS IX_AVATAR_MD5 on TB_AVATAR(MD5VALUE)";
-		paramSQLiteDatabase.execSQL(str5);
+		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_AVATARNULL (_id integer primary key autoincrement, USERID int,TIME_STAMP INT64)");
+		paramSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS IX_AVATARNULL on TB_AVATARNULL(USERID)");
+		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_AVATAR (_id integer primary key autoincrement, USERID int,FILENAME nvarchar(200), MD5VALUE nvarchar(50),TIME_STAMP INT64)");
+		paramSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS IX_AVATAR on TB_AVATAR(USERID)");
+		paramSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS IX_AVATAR_MD5 on TB_AVATAR(MD5VALUE)");
 	}
 
 	@Override
@@ -44,11 +39,9 @@ public final class TravelDatabaseHelper extends DatabaseHelper {
 
 	public void createUserInfoTable(SQLiteDatabase paramSQLiteDatabase) {
 		// 城市表
-		String str1 = "CREATE TABLE IF NOT EXISTS TB_CHINESECITY (_id integer primary key autoincrement,TYPE int, POIID nvarchar(50),"
-				+ "POINAME nvarchar(50),PROVINCE nvarchar(50),PY nvarchar(20))";
-		paramSQLiteDatabase.execSQL(str1);
-		String str2 = "CREATE INDEX IF NOT EXISTS IX_CHINESECITY on TB_CHINESECITY(PY)";
-		paramSQLiteDatabase.execSQL(str2);
+		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_CHINESECITY (_id integer primary key autoincrement,TYPE int, POIID nvarchar(50),"
+				+ "POINAME nvarchar(50),PROVINCE nvarchar(50),PY nvarchar(20))");
+		paramSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS IX_CHINESECITY on TB_CHINESECITY(PY)");
 	}
 
 	@Override

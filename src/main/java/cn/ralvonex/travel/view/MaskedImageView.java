@@ -48,8 +48,7 @@ public abstract class MaskedImageView extends ImageView {
         }
         try {
             if (this.paint == null) {
-                Paint newPaint = new Paint();
-                this.paint = newPaint;
+                this.paint = new Paint();
                 this.paint.setFilterBitmap(false);
                 this.paint.setXfermode(XFERMODE);
             }
@@ -64,8 +63,7 @@ public abstract class MaskedImageView extends ImageView {
             // The mask is built once and reused; it is built again only if missing or recycled, so
             // it keeps the size it had when first built.
             if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())) {
-                Bitmap mask = createMask();
-                this.maskBitmap = mask;
+                this.maskBitmap = createMask();
             }
             canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.paint);
             // Restoring the layer composites the masked image onto the canvas.
