@@ -105,15 +105,15 @@ public class PreferDetailsActivity extends ActivityExBase implements
 	private final AppModel location = new AppModel();
 
 	/**
-	 * Holds the merchant telephone number. It is used for the call sheet, not for sharing.
+	 * Holds the merchant telephone number. It is offered in the call sheet.
 	 */
-	private String shareUrl;
+	private String telephone;
 
 	/**
 	 * Built lazily on the first call tap and reused after that, so the number shown is the one
 	 * present at that first tap.
 	 */
-	private ActionSheetBuilder shareDialog;
+	private ActionSheetBuilder callSheet;
 
 	/**
 	 * Fills every view that can be drawn from the Product alone. Fields that need the detail
@@ -264,7 +264,7 @@ public class PreferDetailsActivity extends ActivityExBase implements
 	}
 
 	/**
-	 * Accepts null and does nothing. If merchant is null, shareUrl stays unset, and the call
+	 * Accepts null and does nothing. If merchant is null, telephone stays unset, and the call
 	 * button then shows the "telephone empty" toast.
 	 */
 	private void showDetail(ProductDetail pd) {
@@ -276,9 +276,9 @@ public class PreferDetailsActivity extends ActivityExBase implements
 				merchantNameText.setText(getString(
 						R.string.merchant_name_label,
 						merchant.getMerchantName()));
-				shareUrl = merchant.getTelephone();
+				telephone = merchant.getTelephone();
 				telephoneText.setText(getString(
-						R.string.merchant_telephone_label, shareUrl));
+						R.string.merchant_telephone_label, telephone));
 			}
 			validityText
 					.setText(getString(R.string.visualable_time,
@@ -420,20 +420,20 @@ public class PreferDetailsActivity extends ActivityExBase implements
 			openMap();
 			break;
 		case R.id.merchant_call:
-			if (!TextUtils.isEmpty(shareUrl)) {
-				if (shareDialog == null) {
+			if (!TextUtils.isEmpty(telephone)) {
+				if (callSheet == null) {
 					List items = new ArrayList();
-					items.add(new LabeledItem(shareUrl, shareUrl,
+					items.add(new LabeledItem(telephone, telephone,
 							0));
-					shareDialog = (new ActionSheetBuilder())
+					callSheet = (new ActionSheetBuilder())
 							.setItems(items)
 							.setTitle(
 									getResources().getString(
 											R.string.dialog_title_call))
 							.setListener(this);
-					shareDialog.initDialog(this);
+					callSheet.initDialog(this);
 				}
-				shareDialog.show();
+				callSheet.show();
 			} else {
 				UiUtils.showToastResource(this, R.string.telephone_empty);
 			}
