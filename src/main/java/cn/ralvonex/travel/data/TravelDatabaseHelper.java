@@ -21,7 +21,7 @@ public final class TravelDatabaseHelper extends DatabaseHelper {
 	/**
 	 * Uses IF NOT EXISTS throughout, so running it again on an existing database is harmless.
 	 */
-	public void createCoreTables(SQLiteDatabase paramSQLiteDatabase) {
+	public void createAvatarTables(SQLiteDatabase paramSQLiteDatabase) {
 		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_AVATARNULL (_id integer primary key autoincrement, USERID int,TIME_STAMP INT64)");
 		paramSQLiteDatabase.execSQL("CREATE INDEX IF NOT EXISTS IX_AVATARNULL on TB_AVATARNULL(USERID)");
 		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_AVATAR (_id integer primary key autoincrement, USERID int,FILENAME nvarchar(200), MD5VALUE nvarchar(50),TIME_STAMP INT64)");
@@ -33,11 +33,11 @@ public final class TravelDatabaseHelper extends DatabaseHelper {
 	public void onUpgradeVersion(SQLiteDatabase paramSQLiteDatabase, int paramInt) {
 		// Version 1 databases lack the avatar tables; the city table is created only in onCreate.
 		if (paramInt < 2) {
-			createCoreTables(paramSQLiteDatabase);
+			createAvatarTables(paramSQLiteDatabase);
 		}
 	}
 
-	public void createUserInfoTable(SQLiteDatabase paramSQLiteDatabase) {
+	public void createCityTable(SQLiteDatabase paramSQLiteDatabase) {
 		// 城市表
 		paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS TB_CHINESECITY (_id integer primary key autoincrement,TYPE int, POIID nvarchar(50),"
 				+ "POINAME nvarchar(50),PROVINCE nvarchar(50),PY nvarchar(20))");
@@ -48,7 +48,7 @@ public final class TravelDatabaseHelper extends DatabaseHelper {
 	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
 		super.onCreate(paramSQLiteDatabase);
 		// Base tables come first, then the avatar tables, then the city table.
-		createCoreTables(paramSQLiteDatabase);
-		createUserInfoTable(paramSQLiteDatabase);
+		createAvatarTables(paramSQLiteDatabase);
+		createCityTable(paramSQLiteDatabase);
 	}
 }
