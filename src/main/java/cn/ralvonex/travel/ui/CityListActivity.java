@@ -47,7 +47,7 @@ public class CityListActivity extends ActivityExBase implements DataListener, Lo
 
     private Handler handler = new Handler();
 
-    private Runnable hideHintTask = new HideProgressRunnable(this);
+    private Runnable hideHintTask = new HideSectionHintRunnable(this);
 
     private UpbarView upbar;
 

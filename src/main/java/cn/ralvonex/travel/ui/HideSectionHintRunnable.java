@@ -3,10 +3,10 @@ package cn.ralvonex.travel.ui;
 import android.view.View;
 
 /**
- * Hides the section hint. Despite the class name, it does not touch a progress bar.
+ * Hides the section hint.
  */
-class HideProgressRunnable implements Runnable {
-	HideProgressRunnable(CityListActivity cityListActivity) {
+class HideSectionHintRunnable implements Runnable {
+	HideSectionHintRunnable(CityListActivity cityListActivity) {
 		activity = cityListActivity;
 	}
 
