@@ -13,7 +13,7 @@ import cn.ralvonex.model.ModelParser;
  */
 public class HotelListParser extends BaseBean {
 
-    public static final ModelParser CREATOR = new TravelRecordFactory();
+    public static final ModelParser CREATOR = new HotelFactory();
 
     private String hotelId;
     private String title;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import cn.ralvonex.model.BaseBean;
 import cn.ralvonex.model.ModelParser;
 
-final class TravelRecordFactory implements ModelParser {
+final class HotelFactory implements ModelParser {
 
     @Override
     public Object parse(JSONObject json) throws JSONException {
@@ -14,8 +14,7 @@ final class TravelRecordFactory implements ModelParser {
     }
     
     /**
-     * Despite the factory name, this builds a HotelListParser, and any JSONException from it
-     * propagates.
+     * Builds a HotelListParser, and any JSONException from it propagates.
      */
     public BaseBean create(JSONObject json) throws JSONException {
         return new HotelListParser(json);
