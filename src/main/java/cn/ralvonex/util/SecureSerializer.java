@@ -93,10 +93,10 @@ public class SecureSerializer {
 	}
 
 	/**
-	 * Despite its name this encrypts the value and returns the ciphertext as upper-case hex, or
-	 * null if encryption fails.
+	 * Encrypts the value and returns the ciphertext as upper-case hex, or null if encryption
+	 * fails.
 	 */
-	public static String decryptToString(String key, String value) {
+	public static String encryptToHex(String key, String value) {
 		byte[] data = CipherUtils.encrypt(key, value.getBytes());
 		if (data != null) {
 			return toHexString(data);
@@ -168,7 +168,7 @@ public class SecureSerializer {
 	}
 
 	/**
-	 * Inverse of decryptToString: hex decode, then decrypt, then build a string with the default
+	 * Inverse of encryptToHex: hex decode, then decrypt, then build a string with the default
 	 * charset.
 	 */
 	public static String decryptString(String key, String value) {
@@ -205,7 +205,7 @@ public class SecureSerializer {
 	 */
 	public static String encryptString(String value) {
 		String key = CryptoUtils.getCachedUserkey();
-		return decryptToString(key, value);
+		return encryptToHex(key, value);
 	}
 
 	/**
