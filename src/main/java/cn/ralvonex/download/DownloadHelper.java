@@ -448,13 +448,13 @@ public class DownloadHelper {
         ApiResult apiResult = ForumUrls.getContentNew(context.getApplicationContext(), topicInfo.getCategoryId(),
                 topicInfo.getNoteId(), 1, "forumStand/download", false);
         if (apiResult == null) {
-            request.setOwner(DownloadState.FAILED);
+            request.setDownloadState(DownloadState.FAILED);
         } else if (apiResult.getErrorCode() == 61 || "帖子不存在".equals(apiResult.getMessage())) {
-            request.setOwner(DownloadState.NOEXISTS);
+            request.setDownloadState(DownloadState.NOEXISTS);
         } else {
             Topic topic = (Topic) apiResult.getData();
             if (topic == null) {
-                request.setOwner(DownloadState.FAILED);
+                request.setDownloadState(DownloadState.FAILED);
             } else {
                 // The id is corrected to the one the server returned and checked again, but the
                 // topic from the first fetch is the one saved.
@@ -463,10 +463,10 @@ public class DownloadHelper {
                     apiResult = ForumUrls.getContentNew(context.getApplicationContext(), topicInfo.getCategoryId(),
                             topicInfo.getNoteId(), 1, "forumStand/download", false);
                     if (apiResult == null) {
-                        request.setOwner(DownloadState.FAILED);
+                        request.setDownloadState(DownloadState.FAILED);
                         return success;
                     } else if (apiResult.getErrorCode() == 61 || "帖子不存在".equals(apiResult.getMessage())) {
-                        request.setOwner(DownloadState.NOEXISTS);
+                        request.setDownloadState(DownloadState.NOEXISTS);
                         return success;
                     }
                 }
@@ -476,7 +476,7 @@ public class DownloadHelper {
                     request.setCreateTime(TimeUtils.parseTime(topic.getReplyTime()));
                 }
                 if (!success) {
-                    request.setOwner(DownloadState.FAILED);
+                    request.setDownloadState(DownloadState.FAILED);
                 } else {
                     Post2 note = Post2.fromSource(topic);
                     note.setPageIndex(1);

@@ -80,11 +80,11 @@ public class DownloadService extends IntentService {
         // A NOEXISTS state set during the lookup is kept, so a missing item is not reported as an
         // ordinary failure.
         if (!DownloadHelper.downloadByType(context, downloadBo)) {
-            if (downloadBo.getOwner() != DownloadState.NOEXISTS)
-                downloadBo.setOwner(DownloadState.FAILED);
+            if (downloadBo.getDownloadState() != DownloadState.NOEXISTS)
+                downloadBo.setDownloadState(DownloadState.FAILED);
             OfflineDao.updateState(context, downloadBo);
         } else if (downloadBo.getPageCount() == 0) {
-            downloadBo.setOwner(DownloadState.FAILED);
+            downloadBo.setDownloadState(DownloadState.FAILED);
             OfflineDao.updateState(context, downloadBo);
         } else {
             AppSettings appSettings = SettingsProvider.getSettings(DownloadService.this);
@@ -97,7 +97,7 @@ public class DownloadService extends IntentService {
                 // below runs on this service thread alongside it.
                 startDownloadThread(downloadBo);
 
-                downloadBo.setOwner(DownloadState.DOWNLOADING);
+                downloadBo.setDownloadState(DownloadState.DOWNLOADING);
                 DownloadStarter.startTask(context, downloadBo);
                 // each item type has its own download flow; types 1 and 5 are
                 // fetched in one request, types 0, 2 and 6 page by page
@@ -111,11 +111,11 @@ public class DownloadService extends IntentService {
                     if (downloadBo.getFileIndex() < 0) {
                         boolean isSucess = DownloadHelper.downloadTopic(context, null, downloadBo);
                         if (isSucess) {
-                            downloadBo.setOwner(DownloadState.COMPLETED);
+                            downloadBo.setDownloadState(DownloadState.COMPLETED);
                             downloadBo.setFinished(true);
                             OfflineDao.markCompleted(context, downloadBo);
                         } else {
-                            downloadBo.setOwner(DownloadState.FAILED);
+                            downloadBo.setDownloadState(DownloadState.FAILED);
                             OfflineDao.updateState(context, downloadBo);
                         }
                     } else {
@@ -129,17 +129,17 @@ public class DownloadService extends IntentService {
                                 boolean isSucess;
                                 isSucess = DownloadHelper.downloadTopic(context, null, downloadBo);
                                 if (isSucess) {
-                                    downloadBo.setOwner(DownloadState.COMPLETED);
+                                    downloadBo.setDownloadState(DownloadState.COMPLETED);
                                     downloadBo.setFinished(true);
                                     OfflineDao.markCompleted(context, downloadBo);
                                     OfflineDatabase.updateDownloadFinished(context, null, downloadBo);
                                 } else {
-                                    downloadBo.setOwner(DownloadState.FAILED);
+                                    downloadBo.setDownloadState(DownloadState.FAILED);
                                     OfflineDao.updateState(context, downloadBo);
                                     OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 }
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 // Returning here leaves isOk false, so retryDownload tries again
@@ -188,7 +188,7 @@ public class DownloadService extends IntentService {
                                     // A null answer, meaning the item could not be read back, is
                                     // treated the same as a stop request.
                                     if (isStopped == null || isStopped) {
-                                        downloadBo.setOwner(DownloadState.STOPED);
+                                        downloadBo.setDownloadState(DownloadState.STOPED);
                                         OfflineDao.stopItem(context, downloadBo);
                                         OfflineDatabase.stopDownload(context, db, downloadBo);
                                         break;
@@ -196,7 +196,7 @@ public class DownloadService extends IntentService {
                                     // The page index is saved before the fetch, so an interrupted
                                     // run resumes at this page.
                                     downloadBo.setPageIndex(pageIndex);
-                                    downloadBo.setOwner(DownloadState.DOWNLOADING);
+                                    downloadBo.setDownloadState(DownloadState.DOWNLOADING);
                                     OfflineDao.updateState(context, downloadBo);
                                     OfflineDao.updatePageInfo(context, downloadBo);
                                     OfflineDatabase.updatePageIndex(context, db, downloadBo);
@@ -204,7 +204,7 @@ public class DownloadService extends IntentService {
                                     boolean isSucess = DownloadHelper.downloadTopicPage(
                                             context, db, downloadBo, pageIndex, picsDirectory, i++);
                                     if (!isSucess) {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                         onProgress(downloadBo);
@@ -222,9 +222,9 @@ public class DownloadService extends IntentService {
                                 // with STOPED. For example, with pageCount 5 the loop leaves
                                 // pageIndex at 5 after the last page, so the item counts as
                                 // completed.
-                                if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                                if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                                     if (downloadBo.getPageIndex() >= downloadBo.getPageCount()) {
-                                        downloadBo.setOwner(DownloadState.COMPLETED);
+                                        downloadBo.setDownloadState(DownloadState.COMPLETED);
                                         downloadBo.setFinished(true);
                                         // The index is pinned to pageCount so that a finished item
                                         // never shows a page beyond the last one.
@@ -233,14 +233,14 @@ public class DownloadService extends IntentService {
                                         OfflineDatabase.updateDownloadFinished(context, db,
                                                 downloadBo);
                                     } else {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                     }
                                     onProgress(downloadBo);
                                 }
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 return isOk;
@@ -265,19 +265,19 @@ public class DownloadService extends IntentService {
                         while (pageIndex <= downloadBo.getPageCount()) {
                             Boolean isStopped = OfflineDao.isStopped(context, downloadBo.getId());
                             if (isStopped == null || isStopped) {
-                                downloadBo.setOwner(DownloadState.STOPED);
+                                downloadBo.setDownloadState(DownloadState.STOPED);
                                 OfflineDao.stopItem(context, downloadBo);
                                 break;
                             }
                             downloadBo.setPageIndex(pageIndex);
-                            downloadBo.setOwner(DownloadState.DOWNLOADING);
+                            downloadBo.setDownloadState(DownloadState.DOWNLOADING);
                             OfflineDao.updateState(context, downloadBo);
                             OfflineDao.updatePageInfo(context, downloadBo);
                             onProgress(downloadBo);
                             boolean isSucess = DownloadHelper.downloadTopicPage(context, null,
                                     downloadBo, pageIndex, picsDirectory, i++);
                             if (!isSucess) {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 onProgress(downloadBo);
                                 return isOk;
@@ -287,13 +287,13 @@ public class DownloadService extends IntentService {
                             }
                             pageIndex++;
                         }
-                        if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                        if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                             // The offline helper is looked up only after the loop, to record the
                             // final state. A null helper turns a fully fetched item into FAILED.
                             dbOpenHelper = OfflineDatabase.getDbHelper(context,
                                     downloadBo.getFileIndex());
                             if (dbOpenHelper == null) {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 return isOk;
@@ -302,13 +302,13 @@ public class DownloadService extends IntentService {
                             // branch closes it or the helper.
                             db = dbOpenHelper.getWritableDatabase();
                             if (downloadBo.getPageIndex() >= downloadBo.getPageCount()) {
-                                downloadBo.setOwner(DownloadState.COMPLETED);
+                                downloadBo.setDownloadState(DownloadState.COMPLETED);
                                 downloadBo.setFinished(true);
                                 downloadBo.setPageIndex(downloadBo.getPageCount());
                                 OfflineDao.markCompleted(context, downloadBo);
                                 OfflineDatabase.updateDownloadFinished(context, db, downloadBo);
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, db, downloadBo);
                             }
@@ -331,7 +331,7 @@ public class DownloadService extends IntentService {
                                 while (pageIndex <= downloadBo.getPageCount()) {
                                     Boolean isStopped = OfflineDao.isStopped(context, downloadBo.getId());
                                     if (isStopped == null || isStopped) {
-                                        downloadBo.setOwner(DownloadState.STOPED);
+                                        downloadBo.setDownloadState(DownloadState.STOPED);
                                         OfflineDao.stopItem(context, downloadBo);
                                         OfflineDatabase.stopDownload(context, db, downloadBo);
                                         break;
@@ -345,7 +345,7 @@ public class DownloadService extends IntentService {
                                     boolean isSucess = DownloadHelper.downloadPage(context, db,
                                             downloadBo, pageIndex);
                                     if (!isSucess) {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                         onProgress(downloadBo);
@@ -356,9 +356,9 @@ public class DownloadService extends IntentService {
                                     }
                                     pageIndex++;
                                 }
-                                if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                                if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                                     if (downloadBo.getPageIndex() >= downloadBo.getPageCount()) {
-                                        downloadBo.setOwner(DownloadState.COMPLETED);
+                                        downloadBo.setDownloadState(DownloadState.COMPLETED);
                                         downloadBo.setFinished(true);
                                         downloadBo.setPageIndex(downloadBo.getPageCount());
                                         OfflineDao.markCompleted(context, downloadBo);
@@ -366,7 +366,7 @@ public class DownloadService extends IntentService {
                                                 downloadBo);
                                         onProgress(downloadBo);
                                     } else {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                         // The mismatch between the page index and the page count
@@ -376,7 +376,7 @@ public class DownloadService extends IntentService {
                                     }
                                 }
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 return isOk;
@@ -398,7 +398,7 @@ public class DownloadService extends IntentService {
                             // Here a null stop flag lets the loop go on. Only an explicit true
                             // stops the item.
                             if (isStopped != null && isStopped) {
-                                downloadBo.setOwner(DownloadState.STOPED);
+                                downloadBo.setDownloadState(DownloadState.STOPED);
                                 OfflineDao.stopItem(context, downloadBo);
                                 break;
                             }
@@ -408,7 +408,7 @@ public class DownloadService extends IntentService {
                             boolean isSucess = DownloadHelper.downloadPage(context, null,
                                     downloadBo, pageIndex);
                             if (!isSucess) {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 onProgress(downloadBo);
                                 return isOk;
@@ -419,15 +419,15 @@ public class DownloadService extends IntentService {
                             pageIndex++;
                         }
                         // 如果下载过程中没有被停止
-                        if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                        if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                             if (downloadBo.getPageIndex() >= downloadBo.getPageCount()) {
-                                downloadBo.setOwner(DownloadState.COMPLETED);
+                                downloadBo.setDownloadState(DownloadState.COMPLETED);
                                 downloadBo.setFinished(true);
                                 downloadBo.setPageIndex(downloadBo.getPageCount());
                                 OfflineDao.markCompleted(context, downloadBo);
                                 onProgress(downloadBo);
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 return isOk;
                             }
@@ -442,11 +442,11 @@ public class DownloadService extends IntentService {
                     SQLiteOpenHelper dbOpenHelper;
                     if (downloadBo.getFileIndex() < 0) {
                         if (DownloadHelper.downloadBlog(context, null, downloadBo)) {
-                            downloadBo.setOwner(DownloadState.COMPLETED);
+                            downloadBo.setDownloadState(DownloadState.COMPLETED);
                             downloadBo.setFinished(true);
                             OfflineDao.markCompleted(context, downloadBo);
                         } else {
-                            downloadBo.setOwner(DownloadState.FAILED);
+                            downloadBo.setDownloadState(DownloadState.FAILED);
                             OfflineDao.updateState(context, downloadBo);
                             // For type 5, a failure returns false and is retried, while the same
                             // failure for type 1 still ends with true.
@@ -463,18 +463,18 @@ public class DownloadService extends IntentService {
                                 // exists. The blog is saved with a null database.
                                 isSucess = DownloadHelper.downloadBlog(context, null, downloadBo);
                                 if (isSucess) {
-                                    downloadBo.setOwner(DownloadState.COMPLETED);
+                                    downloadBo.setDownloadState(DownloadState.COMPLETED);
                                     downloadBo.setFinished(true);
                                     OfflineDao.markCompleted(context, downloadBo);
                                     OfflineDatabase.updateDownloadFinished(context, null, downloadBo);
                                 } else {
-                                    downloadBo.setOwner(DownloadState.FAILED);
+                                    downloadBo.setDownloadState(DownloadState.FAILED);
                                     OfflineDao.updateState(context, downloadBo);
                                     OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                     return isOk;
                                 }
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 return isOk;
@@ -511,13 +511,13 @@ public class DownloadService extends IntentService {
                                 while (pageIndex <= downloadBo.getPageCount()) {
                                     Boolean isStopped = OfflineDao.isStopped(context, downloadBo.getId());
                                     if (isStopped == null || isStopped) {
-                                        downloadBo.setOwner(DownloadState.STOPED);
+                                        downloadBo.setDownloadState(DownloadState.STOPED);
                                         OfflineDao.stopItem(context, downloadBo);
                                         OfflineDatabase.stopDownload(context, db, downloadBo);
                                         break;
                                     }
                                     downloadBo.setPageIndex(pageIndex);
-                                    downloadBo.setOwner(DownloadState.DOWNLOADING);
+                                    downloadBo.setDownloadState(DownloadState.DOWNLOADING);
                                     OfflineDao.updateState(context, downloadBo);
                                     OfflineDao.updatePageInfo(context, downloadBo);
                                     OfflineDatabase.updatePageIndex(context, db, downloadBo);
@@ -526,7 +526,7 @@ public class DownloadService extends IntentService {
                                     boolean isSucess = DownloadHelper.downloadTopicPage(
                                             context, db, downloadBo, pageIndex, picsDirectory, i++);
                                     if (!isSucess) {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                         onProgress(downloadBo);
@@ -538,17 +538,17 @@ public class DownloadService extends IntentService {
                                     }
                                     pageIndex++;
                                 }
-                                if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                                if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                                     // This is the same completion rule as type 0 written the other
                                     // way round. Fewer pages than pageCount means FAILED and a
                                     // retry.
                                     if (downloadBo.getPageIndex() < downloadBo.getPageCount()) {
-                                        downloadBo.setOwner(DownloadState.FAILED);
+                                        downloadBo.setDownloadState(DownloadState.FAILED);
                                         OfflineDao.updateState(context, downloadBo);
                                         OfflineDatabase.updateDownloadState(context, db, downloadBo);
                                         return isOk;
                                     } else {
-                                        downloadBo.setOwner(DownloadState.COMPLETED);
+                                        downloadBo.setDownloadState(DownloadState.COMPLETED);
                                         downloadBo.setFinished(true);
                                         downloadBo.setPageIndex(downloadBo.getPageCount());
                                         OfflineDao.markCompleted(context, downloadBo);
@@ -558,7 +558,7 @@ public class DownloadService extends IntentService {
                                     }
                                 }
                             } else {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 OfflineDatabase.updateDownloadState(context, null, downloadBo);
                                 return isOk;
@@ -579,19 +579,19 @@ public class DownloadService extends IntentService {
                         while (pageIndex <= downloadBo.getPageCount()) {
                             Boolean isStopped = OfflineDao.isStopped(context, downloadBo.getId());
                             if (isStopped == null || isStopped) {
-                                downloadBo.setOwner(DownloadState.STOPED);
+                                downloadBo.setDownloadState(DownloadState.STOPED);
                                 OfflineDao.stopItem(context, downloadBo);
                                 break;
                             }
                             downloadBo.setPageIndex(pageIndex);
-                            downloadBo.setOwner(DownloadState.DOWNLOADING);
+                            downloadBo.setDownloadState(DownloadState.DOWNLOADING);
                             OfflineDao.updateState(context, downloadBo);
                             OfflineDao.updatePageInfo(context, downloadBo);
                             onProgress(downloadBo);
                             boolean isSucess = DownloadHelper.downloadTopicPage(context, null,
                                     downloadBo, pageIndex, picsDirectory, i++);
                             if (!isSucess) {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 onProgress(downloadBo);
                                 return isOk;
@@ -601,13 +601,13 @@ public class DownloadService extends IntentService {
                             }
                             pageIndex++;
                         }
-                        if (downloadBo.getOwner() == DownloadState.DOWNLOADING) {
+                        if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
                             if (downloadBo.getPageIndex() < downloadBo.getPageCount()) {
-                                downloadBo.setOwner(DownloadState.FAILED);
+                                downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
                                 return isOk;
                             } else {
-                                downloadBo.setOwner(DownloadState.COMPLETED);
+                                downloadBo.setDownloadState(DownloadState.COMPLETED);
                                 downloadBo.setFinished(true);
                                 downloadBo.setPageIndex(downloadBo.getPageCount());
                                 OfflineDao.markCompleted(context, downloadBo);

@@ -17,7 +17,7 @@ public class FileRecord extends Post {
     private int status2;
     private byte[] data;
     private int progress;
-    private DownloadState owner;
+    private DownloadState downloadState;
     private boolean finished;
     private boolean cancelled;
     private Date createTime2;
@@ -59,8 +59,8 @@ public class FileRecord extends Post {
         return progress;
     }
 
-    public DownloadState getOwner() {
-        return owner;
+    public DownloadState getDownloadState() {
+        return downloadState;
     }
 
     public boolean isFinished() {
@@ -79,8 +79,8 @@ public class FileRecord extends Post {
         return height;
     }
 
-    public void setOwner(DownloadState owner) {
-        this.owner = owner;
+    public void setDownloadState(DownloadState downloadState) {
+        this.downloadState = downloadState;
     }
 
     public void setData(byte[] data) {

@@ -102,7 +102,7 @@ public class OfflineDao {
       item.setFileIndex(fileIndex);
       item.setSdOfflineId(cursor.getInt(sdOfflineIdIndex));
     }
-    item.setOwner(DownloadState.fromCode(cursor.getInt(downloadStateIndex)));
+    item.setDownloadState(DownloadState.fromCode(cursor.getInt(downloadStateIndex)));
     if (hasData && !cursor.isNull(_dataIndex)) {
       item.setData(cursor.getBlob(_dataIndex));
     }
@@ -232,7 +232,7 @@ public class OfflineDao {
     try {
       Uri uri = OfflineUris.getItemsUri(context);
       ContentValues values = new ContentValues();
-      values.put("DOWNLOADSTATE", Integer.valueOf(item.getOwner().getCode()));
+      values.put("DOWNLOADSTATE", Integer.valueOf(item.getDownloadState().getCode()));
       Date d = item.getCreateTime();
       if (d != null) {
         values.put("LAST_REPLY_TIME", Long.valueOf(d.getTime()));
@@ -446,7 +446,7 @@ public class OfflineDao {
         item.setPageCount(pageCount);
         item.setSelected(true);
         item.setFinished(cursor.getInt(downloadedColumnIndex) == 1);
-        item.setOwner(DownloadState.fromCode(cursor.getInt(downloadStateColumnIndex)));
+        item.setDownloadState(DownloadState.fromCode(cursor.getInt(downloadStateColumnIndex)));
         // A null FILE_INDEX gives SdOfflineId -1 here, while readItem gives 0. Code that compares
         // these ids has to allow for both.
         if (cursor.isNull(fileIndexColumnIndex)) {
@@ -531,7 +531,7 @@ public class OfflineDao {
       Uri uri = OfflineUris.getItemsUri(context);
       ContentValues values = new ContentValues();
       values.put("DOWNLOADFLAG", Integer.valueOf(item.isFinished() ? 1 : 0));
-      values.put("DOWNLOADSTATE", Integer.valueOf(item.getOwner().getCode()));
+      values.put("DOWNLOADSTATE", Integer.valueOf(item.getDownloadState().getCode()));
       values.put("PAGEINDEX", Integer.valueOf(item.getPageIndex()));
       values.put("PAGECOUNT", Integer.valueOf(item.getPageCount()));
       context.getContentResolver().update(uri, values, "_id=?", new String[] { String.valueOf(item.getId()) } );

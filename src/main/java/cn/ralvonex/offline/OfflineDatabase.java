@@ -68,7 +68,7 @@ public class OfflineDatabase {
 		StringBuilder sql = new StringBuilder();
 		sql.append("UPDATE ").append("TB_DOWNLOAD");
 		sql.append(" SET ").append("DOWNLOADSTATE").append("=");
-		sql.append(offlineItem.getOwner().getCode());
+		sql.append(offlineItem.getDownloadState().getCode());
 		sql.append(" WHERE ").append("_id").append("=").append(offlineItem.getSdOfflineId());
 		db.execSQL(sql.toString());
 	}
@@ -269,7 +269,7 @@ public class OfflineDatabase {
 		StringBuilder sql = new StringBuilder();
 		sql.append("UPDATE ").append("TB_DOWNLOAD").append(" SET ");
 		sql.append("DOWNLOADSTATE").append("=");
-		sql.append(offlineItem.getOwner().getCode());
+		sql.append(offlineItem.getDownloadState().getCode());
 		sql.append(",").append("DOWNLOADFLAG").append("=");
 		// The boolean is stored as 1 or 0.
 		sql.append(offlineItem.isFinished() ? 1 : 0);
@@ -482,7 +482,7 @@ public class OfflineDatabase {
 				values.put("FILEVERSION", 2);
 				values.put("PAGECOUNT", offlineItem.getPageCount());
 				values.put("BOOKCHAPTERID", offlineItem.getBookChapterId());
-				values.put("DOWNLOADSTATE", offlineItem.getOwner().getCode());
+				values.put("DOWNLOADSTATE", offlineItem.getDownloadState().getCode());
 				values.put("DOWNLOADFLAG", offlineItem.isFinished() ? 1 : 0);
 				if (offlineItem.getData() != null) {
 					values.put("ATTACHDATA", offlineItem.getData());

@@ -86,7 +86,7 @@ public class DownloadServiceTest {
 
         assertNull(OfflineDao.findNextItem(context, 0));
         UuidItem item = (UuidItem) OfflineDao.loadPendingItems(context, 1).get(0);
-        assertEquals(DownloadState.COMPLETED, item.getOwner());
+        assertEquals(DownloadState.COMPLETED, item.getDownloadState());
         assertTrue(item.isFinished());
         assertEquals(1, item.getPageIndex());
         assertEquals(1, item.getPageCount());
@@ -112,8 +112,8 @@ public class DownloadServiceTest {
         Robolectric.buildContentProvider(OfflineContentProvider.class).create(OfflineUris.getAuthority(context));
 
         List items = OfflineDao.loadPendingItems(context, 2);
-        assertEquals(DownloadState.COMPLETED, ((UuidItem) items.get(0)).getOwner());
-        assertEquals(DownloadState.STOPED, ((UuidItem) items.get(1)).getOwner());
+        assertEquals(DownloadState.COMPLETED, ((UuidItem) items.get(0)).getDownloadState());
+        assertEquals(DownloadState.STOPED, ((UuidItem) items.get(1)).getDownloadState());
     }
 
     @Test
