@@ -108,7 +108,7 @@ public class RouteListAdapter extends BaseAdapter {
         // Listeners are created on every bind so a recycled row always acts on its current
         // article.
         vh_spot.setOnClickListener(new SpotClickListener(this, data));
-        poiImage.setOnClickListener(new ImageClickListener2(this, pics));
+        poiImage.setOnClickListener(new RoutePhotosClickListener(this, pics));
 
         // post
         postTitle.setText(data.getArticleTitle());

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 /**
  * Opens the photo viewer with the row's pictures. An empty array opens nothing.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class RoutePhotosClickListener implements View.OnClickListener {
     final RouteListAdapter adapter;
 
     final String[] photos;
 
-    ImageClickListener2(RouteListAdapter adapter, String[] photos) {
+    RoutePhotosClickListener(RouteListAdapter adapter, String[] photos) {
         this.adapter = adapter;
         this.photos = photos;
     }
