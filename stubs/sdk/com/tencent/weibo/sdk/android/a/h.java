@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo$CallBackListener).
+ * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo.CallBackListener).
  * Obfuscated Weibo API: each a(...) post (text; text and Bitmap; text and image URL) is accepted
  * at once and the callback gets a result whose c() is true. No network.
  */

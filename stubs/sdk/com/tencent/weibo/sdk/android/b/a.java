@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo$CallBackListener).
+ * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo.CallBackListener).
  * Obfuscated account: holds the access token.
  */
 package com.tencent.weibo.sdk.android.b;

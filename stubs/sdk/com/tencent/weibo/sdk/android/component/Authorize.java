@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo$CallBackListener).
+ * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo.CallBackListener).
  * The in-app sign-in screen (extras APP_KEY, REDIRECT_URI): it signs in at once, storing an
  * "ACCESS_TOKEN" and "CLIENT_ID" (the APP_KEY extra) through j, and finishes. No web page.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo$CallBackListener).
+ * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo.CallBackListener).
  * Obfuscated preference helper: a(Context, key) reads and a(Context, key, value) writes a string
  * in the SharedPreferences file "tencent_weibo".
  */

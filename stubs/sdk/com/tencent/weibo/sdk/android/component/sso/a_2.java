@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo$CallBackListener).
+ * Stand-in for the Tencent Weibo SDK, written from the app's calls (sso/share/ShareTencentWeibo, sso/share/ShareTencentWeibo.CallBackListener).
  * Obfuscated SSO helper: a(Context, appId, secret, listener) registers the listener, a(Context,
  * String) signs in at once (the listener's onAuthPassed gets a token valid for 86400 seconds),
  * a(Context) unregisters. No Tencent Weibo app.
