@@ -31,11 +31,11 @@ public class ResourceUtils {
      * Returns the string resource when the key is a resolvable reference, otherwise the key
      * itself.
      */
-    public static String resolveString(Context $context, String $key) {
-        int $resId = getIdFromRef($context, $key);
-        if ($resId > 0) {
-            return $context.getString($resId);
+    public static String resolveString(Context context, String key) {
+        int resId = getIdFromRef(context, key);
+        if (resId > 0) {
+            return context.getString(resId);
         }
-        return $key;
+        return key;
     }
 }

@@ -17,24 +17,24 @@ class FontSizeController {
 
     private String fontSizes[];
 
-    FontSizeController(Context $context) {
-        context = $context;
-        fontSizes = $context.getResources().getStringArray(R.array.fontsize_values_preference);
+    FontSizeController(Context context) {
+        this.context = context;
+        fontSizes = context.getResources().getStringArray(R.array.fontsize_values_preference);
     }
 
     /**
-     * Type 1 returns the next size and type 2 the previous; -1 when the current size is absent or
-     * already at that end. Entries must parse as integers.
+     * Direction 1 returns the next size and direction 2 the previous; -1 when the current size is
+     * absent or already at that end. Entries must parse as integers.
      */
-    private int findAdjacentSize(String[] $arr, String $object, int $type) {
-        int $length = $arr.length;
-        for (int i = 0; i < $length; i++) {
-            String $size = $arr[i];
-            if ($size.equalsIgnoreCase($object)) {
-                if ($type == 1 && (i + 1) < $length) {
-                    return Integer.parseInt($arr[i + 1]);
-                } else if ($type == 2 && (i - 1) >= 0) {
-                    return Integer.parseInt($arr[i - 1]);
+    private int findAdjacentSize(String[] sizes, String currentSize, int direction) {
+        int length = sizes.length;
+        for (int i = 0; i < length; i++) {
+            String size = sizes[i];
+            if (size.equalsIgnoreCase(currentSize)) {
+                if (direction == 1 && (i + 1) < length) {
+                    return Integer.parseInt(sizes[i + 1]);
+                } else if (direction == 2 && (i - 1) >= 0) {
+                    return Integer.parseInt(sizes[i - 1]);
                 }
             }
         }
@@ -47,10 +47,10 @@ class FontSizeController {
      */
     public boolean increaseFontSize() {
         AppSettings settings = SettingsProvider.getSettings(context);
-        boolean $isZoomFont = settings.isZoomFont();
-        if ($isZoomFont) {
-            int $value = settings.getNoteFontSize();
-            int size = findAdjacentSize(fontSizes, String.valueOf($value), 1);
+        boolean isZoomFont = settings.isZoomFont();
+        if (isZoomFont) {
+            int value = settings.getNoteFontSize();
+            int size = findAdjacentSize(fontSizes, String.valueOf(value), 1);
             if (size != -1) {
                 // Saving the new size and dispatching page 0 lets listeners redraw with it.
                 SettingsProvider.setSetting(context, "notefontsize", String.valueOf(size));
@@ -68,10 +68,10 @@ class FontSizeController {
      */
     public boolean decreaseFontSize() {
         AppSettings settings = SettingsProvider.getSettings(context);
-        boolean $isZoomFont = settings.isZoomFont();
-        if ($isZoomFont) {
-            int $value = settings.getNoteFontSize();
-            int size = findAdjacentSize(fontSizes, String.valueOf($value), 2);
+        boolean isZoomFont = settings.isZoomFont();
+        if (isZoomFont) {
+            int value = settings.getNoteFontSize();
+            int size = findAdjacentSize(fontSizes, String.valueOf(value), 2);
             if (size != -1) {
                 SettingsProvider.setSetting(context, "notefontsize", String.valueOf(size));
                 ListenerManager.getInstance().dispatchPage(0);

@@ -12,13 +12,13 @@ import android.widget.EditText;
  * 本类不能编辑，但是可以选择文本
  */
 public class NoteEditText extends EditText {
-    public NoteEditText(Context $context, AttributeSet $attrs) {
-        super($context, $attrs);
+    public NoteEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public NoteEditText(Context $context, AttributeSet $attrs, int $defStyle) {
-        super($context, $attrs, $defStyle);
+    public NoteEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         init();
     }
 
@@ -47,7 +47,7 @@ public class NoteEditText extends EditText {
     }
 
     @Override
-    public InputConnection onCreateInputConnection(EditorInfo $editorInfo) {
+    public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
         return null;
     }
 }
