@@ -23,25 +23,25 @@ public class AvatarNullProvider extends ContentTable {
 		return map;
 	}
 
-	protected UriMatcher buildUriMatcher(Context paramContext) {
-		String str = getAuthority(paramContext);
+	protected UriMatcher buildUriMatcher(Context context) {
+		String authority = getAuthority(context);
 		UriMatcher matcher = new UriMatcher(-1);
 		// Same code layout as AvatarProvider: 1 is the collection, 2 is one row by id.
-		matcher.addURI(str, "avatarnulls", 1);
-		matcher.addURI(str, "avatarnulls/#", 2);
+		matcher.addURI(authority, "avatarnulls", 1);
+		matcher.addURI(authority, "avatarnulls/#", 2);
 		return matcher;
 	}
 
 	@Override
-	public boolean matchesUri(Context paramContext, Uri paramUri) {
-		UriMatcher matcher = buildUriMatcher(paramContext);
-		return matcher.match(paramUri) == 1;
+	public boolean matchesUri(Context context, Uri uri) {
+		UriMatcher matcher = buildUriMatcher(context);
+		return matcher.match(uri) == 1;
 	}
 
 	@Override
-	public Uri getContentUri(Context paramContext) {
-		String str = "content://" + getAuthority(paramContext) + "/avatarnulls";
-		return Uri.parse(str);
+	public Uri getContentUri(Context context) {
+		String uriString = "content://" + getAuthority(context) + "/avatarnulls";
+		return Uri.parse(uriString);
 	}
 
 	@Override

@@ -30,26 +30,26 @@ public class AvatarProvider extends ContentTable {
 	 * Code 1 is the whole collection and code 2 is a single row by numeric id; unmatched URIs give
 	 * -1.
 	 */
-	protected UriMatcher buildUriMatcher(Context paramContext) {
-		String str = getAuthority(paramContext);
+	protected UriMatcher buildUriMatcher(Context context) {
+		String authority = getAuthority(context);
 		UriMatcher matcher = new UriMatcher(-1);
-		matcher.addURI(str, "avatars", 1);
-		matcher.addURI(str, "avatars/#", 2);
+		matcher.addURI(authority, "avatars", 1);
+		matcher.addURI(authority, "avatars/#", 2);
 		return matcher;
 	}
 
 	@Override
-	public boolean matchesUri(Context paramContext, Uri paramUri) {
-		UriMatcher matcher = buildUriMatcher(paramContext);
+	public boolean matchesUri(Context context, Uri uri) {
+		UriMatcher matcher = buildUriMatcher(context);
 		// Only the collection URI counts as a match; an "avatars/5" URI returns code 2 and is
 		// rejected.
-		return matcher.match(paramUri) == 1;
+		return matcher.match(uri) == 1;
 	}
 
 	@Override
-	public Uri getContentUri(Context paramContext) {
-		String str = "content://" + getAuthority(paramContext) + "/avatars";
-		return Uri.parse(str);
+	public Uri getContentUri(Context context) {
+		String uriString = "content://" + getAuthority(context) + "/avatars";
+		return Uri.parse(uriString);
 	}
 
 	@Override

@@ -21,12 +21,12 @@ public class CityDao {
 	 * Returns null on any error or a null cursor. Otherwise it returns a TravelListBo whose lists
 	 * are present and empty when the table is empty.
 	 */
-	public static TravelListBo getCityGroups(Context paramContext) {
+	public static TravelListBo getCityGroups(Context context) {
 		Cursor cursor = null;
 		TravelListBo travelListBo = null;
 		try {
-			Uri uri = new CityProvider().getContentUri(paramContext);
-			cursor = paramContext.getContentResolver().query(uri, null, null, null, null);
+			Uri uri = new CityProvider().getContentUri(context);
+			cursor = context.getContentResolver().query(uri, null, null, null, null);
 			if (cursor != null) {
 				travelListBo = new TravelListBo();
 				List hotItems = new ArrayList();
@@ -76,15 +76,15 @@ public class CityDao {
 	 * The match is a substring one. For example, "an" becomes "%an%". Only TYPE 2 rows are
 	 * searched, so hot cities never appear.
 	 */
-	public static List searchCities(Context paramContext, String paramString) {
+	public static List searchCities(Context context, String keyword) {
 		Cursor cursor = null;
 		List cityList = null;
 		try {
-			Uri uri = new CityProvider().getContentUri(paramContext);
+			Uri uri = new CityProvider().getContentUri(context);
 			// The term is bound as an argument rather than concatenated into the SQL, though % and
 			// _ in it still act as wildcards.
-			cursor = paramContext.getContentResolver().query(uri, null, "TYPE =2 AND POINAME LIKE ?", new String[] { "%"
-					+ paramString + "%" }, null);
+			cursor = context.getContentResolver().query(uri, null, "TYPE =2 AND POINAME LIKE ?", new String[] { "%"
+					+ keyword + "%" }, null);
 			if (cursor != null) {
 				cityList = new ArrayList();
 				if (cursor.moveToFirst()) {
@@ -118,22 +118,22 @@ public class CityDao {
 	 * Replaces the whole city table: one delete, then an insert per city, run as a single batch.
 	 * Returns false without writing if there is nothing to save.
 	 */
-	public static boolean saveCities(Context paramContext, TravelListBo paramCityGroups) {
-		if (paramCityGroups == null) {
+	public static boolean saveCities(Context context, TravelListBo cityGroups) {
+		if (cityGroups == null) {
 			return false;
 		}
-		List hotList = paramCityGroups.getHotItems();
-		List itemList = paramCityGroups.getItems();
+		List hotList = cityGroups.getHotItems();
+		List itemList = cityGroups.getItems();
 		// Both lists empty or null counts as nothing to save, so the existing table is kept.
 		if ((hotList == null || hotList.size() == 0) && (itemList == null || itemList.size() == 0)) {
 			return false;
 		}
 		ContentTable contentTable = new CityProvider();
-		Uri cityUri = contentTable.getContentUri(paramContext);
+		Uri cityUri = contentTable.getContentUri(context);
 		Cursor cursor = null;
 		try {
 			// A trial query checks that the provider answers before anything is deleted.
-			cursor = paramContext.getContentResolver().query(cityUri, null, null, null, null);
+			cursor = context.getContentResolver().query(cityUri, null, null, null, null);
 			if (cursor == null) {
 				return false;
 			}
@@ -148,7 +148,7 @@ public class CityDao {
 		}
 		try {
 			ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
-			cityUri = new CityProvider().getContentUri(paramContext);
+			cityUri = new CityProvider().getContentUri(context);
 			// The delete is queued first so that the inserts that follow are not wiped out.
 			operationList.add(ContentProviderOperation.newDelete(cityUri).build());
 			if (hotList != null && hotList.size() > 0) {
@@ -179,11 +179,11 @@ public class CityDao {
 					operationList.add(ContentProviderOperation.newInsert(cityUri).withValues(contentValues).build());
 				}
 			}
-			ContentResolver contentResolver = paramContext.getContentResolver();
-			String str = contentTable.getAuthority(paramContext);
+			ContentResolver contentResolver = context.getContentResolver();
+			String authority = contentTable.getAuthority(context);
 			// Any failure here is caught and reported as false, after the batch may have only
 			// partly run.
-			contentResolver.applyBatch(str, operationList);
+			contentResolver.applyBatch(authority, operationList);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			return false;

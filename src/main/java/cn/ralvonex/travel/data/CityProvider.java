@@ -26,25 +26,25 @@ public class CityProvider extends ContentTable {
 		return map;
 	}
 
-	protected UriMatcher buildUriMatcher(Context paramContext) {
-		String str = getAuthority(paramContext);
+	protected UriMatcher buildUriMatcher(Context context) {
+		String authority = getAuthority(context);
 		UriMatcher matcher = new UriMatcher(-1);
-		matcher.addURI(str, "cities", 1);
-		matcher.addURI(str, "cities/#", 2);
+		matcher.addURI(authority, "cities", 1);
+		matcher.addURI(authority, "cities/#", 2);
 		return matcher;
 	}
 
 	@Override
-	public boolean matchesUri(Context paramContext, Uri paramUri) {
-		UriMatcher matcher = buildUriMatcher(paramContext);
+	public boolean matchesUri(Context context, Uri uri) {
+		UriMatcher matcher = buildUriMatcher(context);
 		// Only the "cities" collection URI matches; "cities/#" gives code 2 and is rejected.
-		return matcher.match(paramUri) == 1;
+		return matcher.match(uri) == 1;
 	}
 
 	@Override
-	public Uri getContentUri(Context paramContext) {
-		String str = "content://" + getAuthority(paramContext) + "/cities";
-		return Uri.parse(str);
+	public Uri getContentUri(Context context) {
+		String uriString = "content://" + getAuthority(context) + "/cities";
+		return Uri.parse(uriString);
 	}
 
 	@Override

@@ -9,53 +9,53 @@ import cn.ralvonex.data.DatabaseHelper;
 public final class TravelDatabaseHelper extends DatabaseHelper {
 	static String TAG = TravelDatabaseHelper.class.getSimpleName();
 
-	protected TravelDatabaseHelper(Context paramContext) {
+	protected TravelDatabaseHelper(Context context) {
 		// Schema version 2; onUpgradeVersion builds the core tables for databases older than this.
-		this(paramContext, "data.db", null, 2);
+		this(context, "data.db", null, 2);
 	}
 
-	protected TravelDatabaseHelper(Context paramContext, String paramString, CursorFactory paramCursorFactory, int paramInt) {
-		super(paramContext, paramString, paramCursorFactory, paramInt);
+	protected TravelDatabaseHelper(Context context, String name, CursorFactory factory, int version) {
+		super(context, name, factory, version);
 	}
 
 	/**
 	 * Uses IF NOT EXISTS throughout, so running it again on an existing database is harmless.
 	 */
-	public void createCoreTables(SQLiteDatabase paramSQLiteDatabase) {
+	public void createCoreTables(SQLiteDatabase db) {
 		String str1 = "CREATE TABLE IF NOT EXISTS TB_AVATARNULL (_id integer primary key autoincrement, USERID int,TIME_STAMP INT64)";
-		paramSQLiteDatabase.execSQL(str1);
+		db.execSQL(str1);
 		String str2 = "CREATE INDEX IF NOT EXISTS IX_AVATARNULL on TB_AVATARNULL(USERID)";
-		paramSQLiteDatabase.execSQL(str2);
+		db.execSQL(str2);
 		String str3 = "CREATE TABLE IF NOT EXISTS TB_AVATAR (_id integer primary key autoincrement, USERID int,FILENAME nvarchar(200), MD5VALUE nvarchar(50),TIME_STAMP INT64)";
-		paramSQLiteDatabase.execSQL(str3);
+		db.execSQL(str3);
 		String str4 = "CREATE INDEX IF NOT EXISTS IX_AVATAR on TB_AVATAR(USERID)";
-		paramSQLiteDatabase.execSQL(str4);
+		db.execSQL(str4);
 		String str5 = "CREATE INDEX IF NOT EXISTS IX_AVATAR_MD5 on TB_AVATAR(MD5VALUE)";
-		paramSQLiteDatabase.execSQL(str5);
+		db.execSQL(str5);
 	}
 
 	@Override
-	public void onUpgradeVersion(SQLiteDatabase paramSQLiteDatabase, int paramInt) {
+	public void onUpgradeVersion(SQLiteDatabase db, int oldVersion) {
 		// Version 1 databases lack the avatar tables; the city table is created only in onCreate.
-		if (paramInt < 2) {
-			createCoreTables(paramSQLiteDatabase);
+		if (oldVersion < 2) {
+			createCoreTables(db);
 		}
 	}
 
-	public void createUserInfoTable(SQLiteDatabase paramSQLiteDatabase) {
+	public void createUserInfoTable(SQLiteDatabase db) {
 		// 城市表
 		String str1 = "CREATE TABLE IF NOT EXISTS TB_CHINESECITY (_id integer primary key autoincrement,TYPE int, POIID nvarchar(50),"
 				+ "POINAME nvarchar(50),PROVINCE nvarchar(50),PY nvarchar(20))";
-		paramSQLiteDatabase.execSQL(str1);
+		db.execSQL(str1);
 		String str2 = "CREATE INDEX IF NOT EXISTS IX_CHINESECITY on TB_CHINESECITY(PY)";
-		paramSQLiteDatabase.execSQL(str2);
+		db.execSQL(str2);
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		super.onCreate(paramSQLiteDatabase);
+	public void onCreate(SQLiteDatabase db) {
+		super.onCreate(db);
 		// Base tables come first, then the avatar tables, then the city table.
-		createCoreTables(paramSQLiteDatabase);
-		createUserInfoTable(paramSQLiteDatabase);
+		createCoreTables(db);
+		createUserInfoTable(db);
 	}
 }

@@ -9,18 +9,18 @@ import cn.ralvonex.data.UriRouter;
 public final class TravelTableResolver extends UriRouter {
 
 	@Override
-	protected ContentTable resolveTable(Context paramContext, Uri paramUri) {
-		// A null path would make str1 null and throw here.
-		String str1 = paramUri.getLastPathSegment();
-		String str2 = paramUri.getPath();
+	protected ContentTable resolveTable(Context context, Uri uri) {
+		// A null path would make lastPathSegment null and throw here.
+		String lastPathSegment = uri.getLastPathSegment();
+		String path = uri.getPath();
 		// Matches both the collection URI and any URI with a segment after "/avatars/".
-		if ((str1.equals("avatars")) || (str2.contains("/avatars/")))
+		if ((lastPathSegment.equals("avatars")) || (path.contains("/avatars/")))
 			return new AvatarProvider();
-		if ((str1.equals("avatarnulls")) || (str2.contains("/avatarnulls/")))
+		if ((lastPathSegment.equals("avatarnulls")) || (path.contains("/avatarnulls/")))
 			return new AvatarNullProvider();
-		if ((str1.equals("cities")) || (str2.contains("/cities/")))
+		if ((lastPathSegment.equals("cities")) || (path.contains("/cities/")))
 			return new CityProvider();
 		// Paths that are not travel tables fall back to the base router.
-		return super.resolveTable(paramContext, paramUri);
+		return super.resolveTable(context, uri);
 	}
 }
