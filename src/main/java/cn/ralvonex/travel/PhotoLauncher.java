@@ -12,41 +12,41 @@ import java.util.ArrayList;
 
 public class PhotoLauncher {
 
-	public static void openLogin(Activity paramActivity) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(paramActivity, LoginActivity.class);
+	public static void openLogin(Activity activity) {
+		Intent intent = new Intent();
+		intent.setClass(activity, LoginActivity.class);
 		// Request code 400 is what the caller sees in onActivityResult when login returns.
-		paramActivity.startActivityForResult(localIntent, 400);
+		activity.startActivityForResult(intent, 400);
 	}
 
-	public static void openPhotoAt(Context paramFragmentActivity,
-			PoiDetail paramPoiDetail, int paramInt) {
+	public static void openPhotoAt(Context context,
+			PoiDetail poiDetail, int pageIndex) {
 		// A null detail opens nothing and fails silently.
-		if (paramPoiDetail == null)
+		if (poiDetail == null)
 			return;
-		Intent localIntent = new Intent(paramFragmentActivity,
+		Intent intent = new Intent(context,
 				PhotosViewActivity.class);
 		// Two extras, "constant_data" and "constant_pageIndex", are read by PhotosViewActivity.
-		localIntent.putExtra("constant_data", paramPoiDetail);
-		localIntent.putExtra("constant_pageIndex", paramInt);
-		paramFragmentActivity.startActivity(localIntent);
+		intent.putExtra("constant_data", poiDetail);
+		intent.putExtra("constant_pageIndex", pageIndex);
+		context.startActivity(intent);
 	}
 
-	public static void openPhotos(Context paramFragmentActivity,
-			ArrayList paramArrayList) {
+	public static void openPhotos(Context context,
+			ArrayList photos) {
 		// Opens the photo list at the first page, index 0.
-		openPhotosAt(paramFragmentActivity, paramArrayList, 0);
+		openPhotosAt(context, photos, 0);
 	}
 
-	public static void openPhotosAt(Context paramFragmentActivity,
-			ArrayList paramArrayList, int paramInt) {
-		Intent localIntent = new Intent(paramFragmentActivity,
+	public static void openPhotosAt(Context context,
+			ArrayList photos, int pageIndex) {
+		Intent intent = new Intent(context,
 				PhotosViewActivity.class);
 		// Uses the key "constant_photos", not "constant_data", so the viewer gets a list of
 		// strings instead of a detail object.
-		localIntent.putStringArrayListExtra("constant_photos", paramArrayList);
-		localIntent.putExtra("constant_pageIndex", paramInt);
-		paramFragmentActivity.startActivity(localIntent);
+		intent.putStringArrayListExtra("constant_photos", photos);
+		intent.putExtra("constant_pageIndex", pageIndex);
+		context.startActivity(intent);
 	}
 
 }

@@ -25,22 +25,22 @@ public class TravelApplication extends Application {
 	 */
 	private static AtomicReference busyFlag = new AtomicReference(Boolean.FALSE);
 
-	public static void setBusy(boolean paramBoolean) {
-		busyFlag.set(Boolean.valueOf(paramBoolean));
+	public static void setBusy(boolean busy) {
+		busyFlag.set(Boolean.valueOf(busy));
 	}
 
 	public static boolean isBusy() {
-		Boolean localBoolean = (Boolean) busyFlag.get();
-		if (localBoolean == null)
+		Boolean busy = (Boolean) busyFlag.get();
+		if (busy == null)
 			return false;
-		return localBoolean.booleanValue();
+		return busy.booleanValue();
 	}
 
 	private void startInitService() {
-		Intent localIntent = new Intent(this, InitService.class);
+		Intent intent = new Intent(this, InitService.class);
 		// InitService reads this extra under the key "constant_type".
-		localIntent.putExtra("constant_type", 1478);
-		startService(localIntent);
+		intent.putExtra("constant_type", 1478);
+		startService(intent);
 	}
 
 	protected void initComponents() {

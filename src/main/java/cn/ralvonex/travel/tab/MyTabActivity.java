@@ -247,13 +247,13 @@ public class MyTabActivity extends TabFragmentActivityBase implements
     @Override
     public Object loadData(final LoadDataTask task, final Object data) {
         ApiResult result = null;
-        final UserAccount localUserAccount = UserCache.getCurrentUser(settingsStore);
+        final UserAccount user = UserCache.getCurrentUser(settingsStore);
         final ResultHolder holder = (ResultHolder) data;
         // REQUEST_PROMOTIONS and REQUEST_USER_INFO are matched exactly; every other code falls
         // through to the bit tests.
         final int flag = holder.getCode();
         if (flag == REQUEST_PROMOTIONS) {
-            result = UserApi.getTravelUserDetail(this, localUserAccount.getUserId(), localUserAccount);
+            result = UserApi.getTravelUserDetail(this, user.getUserId(), user);
         } else if (flag == REQUEST_USER_INFO) {
             result = ReadApi.clearBatch(this,
                     32,
