@@ -47,9 +47,9 @@ public class HttpRequests {
      * @param address 网址
      * @param cookie cookie
      */
-    public static String get(final Context context, final String address, final String paramHost, final String cookie) {
+    public static String get(final Context context, final String address, final String proxyHost, final String cookie) {
         // Uses the normal, longer timeouts.
-        return get(context, address, paramHost, cookie, false);
+        return get(context, address, proxyHost, cookie, false);
     }
     
     /**
@@ -60,10 +60,10 @@ public class HttpRequests {
      * @param cookie cookie
      * @param blockId 用于读取请求头配置的参数
      */
-    public static String get(final Context context, final String address, final String paramHost, final String cookie,
+    public static String get(final Context context, final String address, final String proxyHost, final String cookie,
             final String blockId) {
         // Normal timeouts, with request headers loaded from the settings stored under blockId.
-        return get(context, address, paramHost, cookie, false, blockId);
+        return get(context, address, proxyHost, cookie, false, blockId);
     }
     
     /**
@@ -72,10 +72,10 @@ public class HttpRequests {
      * @param context 上下文环境
      * @param address 网址
      * @param cookie cookie
-     * @param shortName 是否使用较短的超时
+     * @param shortTimeout 是否使用较短的超时
      */
-    public static String get(final Context context, final String address, final String paramHost, final String cookie,
-            final boolean shortName) {
+    public static String get(final Context context, final String address, final String proxyHost, final String cookie,
+            final boolean shortTimeout) {
         // Returns the response body, or null on any failure, since every exception is caught and
         // only printed.
         DefaultHttpClient httpClient = null;
@@ -83,9 +83,9 @@ public class HttpRequests {
         String result = null;
         try {
             HttpGet httpGet;
-            if (!TextUtils.isEmpty(paramHost)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 URL url = new URL(address);
-                String newUrl = "http://" + paramHost + url.getFile();
+                String newUrl = "http://" + proxyHost + url.getFile();
                 httpGet = new HttpGet(newUrl);
                 httpGet.setHeader("X-Online-Host", url.getHost());
             } else {
@@ -111,7 +111,7 @@ public class HttpRequests {
             }
             // Short mode uses a 3-second connect timeout and an 8-second read timeout instead of
             // the defaults of 6 and 50 seconds.
-            if (shortName) {
+            if (shortTimeout) {
                 httpClient = createClient(null, 3000, 8000);
             } else {
                 httpClient = createClient();
@@ -139,11 +139,11 @@ public class HttpRequests {
      * @param context 上下文环境
      * @param address 网址
      * @param cookie cookie
-     * @param shortName 是否使用较短的超时
+     * @param shortTimeout 是否使用较短的超时
      * @param settingsKey 用于读取请求头配置的参数
      */
-    public static String get(final Context context, final String address, final String paramHost, final String cookie,
-            final boolean shortName, final String settingsKey) {
+    public static String get(final Context context, final String address, final String proxyHost, final String cookie,
+            final boolean shortTimeout, final String settingsKey) {
         // Same as the other get, except the extra headers are loaded with loadSettingsMap by
         // settingsKey rather than taken from the default settings.
         DefaultHttpClient httpClient = null;
@@ -151,9 +151,9 @@ public class HttpRequests {
         String result = null;
         try {
             HttpGet httpGet;
-            if (!TextUtils.isEmpty(paramHost)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 URL url = new URL(address);
-                String newUrl = "http://" + paramHost + url.getFile();
+                String newUrl = "http://" + proxyHost + url.getFile();
                 httpGet = new HttpGet(newUrl);
                 httpGet.setHeader("X-Online-Host", url.getHost());
             } else {
@@ -175,7 +175,7 @@ public class HttpRequests {
                 httpParams.setParameter("Cookie", cookie);
                 httpGet.setParams(httpParams);
             }
-            if (shortName) {
+            if (shortTimeout) {
                 httpClient = createClient(null, 3000, 8000);
             } else {
                 httpClient = createClient();
@@ -203,7 +203,7 @@ public class HttpRequests {
      * @param headers 头部信息
      * @param params 参数
      */
-    public static String post(final Context context, final String address, final String paramHost, final Map headers,
+    public static String post(final Context context, final String address, final String proxyHost, final Map headers,
             final Map params) {
         // Returns the response body as UTF-8 text, or null if anything fails.
         DefaultHttpClient httpClient = null;
@@ -211,9 +211,9 @@ public class HttpRequests {
         String result = null;
         try {
             HttpPost httpPost;
-            if (!TextUtils.isEmpty(paramHost)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 URL url = new URL(address);
-                String newUrl = "http://" + paramHost + url.getFile();
+                String newUrl = "http://" + proxyHost + url.getFile();
                 httpPost = new HttpPost(newUrl);
                 httpPost.setHeader("X-Online-Host", url.getHost());
             } else {
@@ -290,7 +290,7 @@ public class HttpRequests {
      * @param params 参数
      * @param blockId 用于读取请求头配置的参数
      */
-    public static String post(final Context context, final String address, final String paramHost, final Map headers,
+    public static String post(final Context context, final String address, final String proxyHost, final Map headers,
             final Map params, final String blockId) {
         // Same as the other post, but the settings headers come from loadSettingsMap with blockId.
         DefaultHttpClient httpClient = null;
@@ -298,9 +298,9 @@ public class HttpRequests {
         String result = null;
         try {
             HttpPost httpPost;
-            if (!TextUtils.isEmpty(paramHost)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 URL url = new URL(address);
-                String newUrl = "http://" + paramHost + url.getFile();
+                String newUrl = "http://" + proxyHost + url.getFile();
                 httpPost = new HttpPost(newUrl);
                 httpPost.setHeader("X-Online-Host", url.getHost());
             } else {

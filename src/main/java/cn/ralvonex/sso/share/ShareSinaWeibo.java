@@ -297,7 +297,7 @@ public class ShareSinaWeibo extends BaseShare {
     }
 
     @Override
-    public boolean isAppInstalled(String paramString) {
+    public boolean isAppInstalled(String packageName) {
         return mWeiboShareAPI.isWeiboAppInstalled();
     }
 
