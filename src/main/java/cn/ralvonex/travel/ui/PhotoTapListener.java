@@ -16,7 +16,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     }
 
     @Override
-    public void onViewTap(View view, float f, float f1) {
+    public void onViewTap(View view, float x, float y) {
         pagerAdapter.activity.toggleChrome();
     }
 }

@@ -231,18 +231,18 @@ public class PhotosViewActivity extends ActivityExBase implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Kept in step with the pager so the indicator and currentIndex agree after swipes.
-		currentIndex = arg0;
-		updatePageIndicator(arg0);
+		currentIndex = position;
+		updatePageIndicator(position);
 	}
 
 	@Override

@@ -365,7 +365,7 @@ public class TravelNearbyActivity extends ActivityExBase implements OnPageChange
     }
 
     @Override
-    public void onPageScrolled(final int page, final float b, final int c) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override

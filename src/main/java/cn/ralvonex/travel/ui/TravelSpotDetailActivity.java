@@ -121,15 +121,15 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
         initPages();
     }
 
-    private void setTabStyle(final TextView a, final TextView b, final TextView c) {
+    private void setTabStyle(final TextView selected, final TextView other1, final TextView other2) {
         int normal = getResources().getColor(R.color.color_tab_text_normal);
         int checked = getResources().getColor(android.R.color.white);
-        a.setBackgroundResource(R.drawable.bg_pub_list_tab_bg);
-        a.setTextColor(checked);
-        b.setBackgroundDrawable(null);
-        b.setTextColor(normal);
-        c.setBackgroundDrawable(null);
-        c.setTextColor(normal);
+        selected.setBackgroundResource(R.drawable.bg_pub_list_tab_bg);
+        selected.setTextColor(checked);
+        other1.setBackgroundDrawable(null);
+        other1.setTextColor(normal);
+        other2.setBackgroundDrawable(null);
+        other2.setTextColor(normal);
 
     }
 
@@ -465,7 +465,7 @@ public class TravelSpotDetailActivity extends ActivityExBase implements OnPageCh
     }
 
     @Override
-    public void onPageScrolled(final int page, final float b, final int c) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
     }
 
     @Override
