@@ -55,8 +55,8 @@ class OrderListController implements ProgressListener {
     }
 
     @SuppressWarnings("unchecked")
-    private void handleEmptyResult(ResultHolder arg0, Result query, ApiResult info) {
-        if (arg0.getPage() == 1) {
+    private void handleEmptyResult(ResultHolder holder, Result query, ApiResult info) {
+        if (holder.getPage() == 1) {
             if (fragment.loadView != null) {
                 fragment.loadView.showError();
             }
@@ -65,11 +65,11 @@ class OrderListController implements ProgressListener {
         }
 
         ArrayList<Order> pois = new ArrayList<Order>();
-        if (arg0.getPage() == 1) {
+        if (holder.getPage() == 1) {
             fragment.orderData.clear();
             fragment.orderData.addAll(pois);
             fragment.adapter.notifyDataSetChanged();
-            if (!arg0.isFinished() && arg0.getPage() == 1 && fragment.isAdded()) {
+            if (!holder.isFinished() && holder.getPage() == 1 && fragment.isAdded()) {
                 // The list was just cleared, so this caches an empty list for page 1.
                 ObjectCache.save(fragment.getActivity(), fragment.cacheKey, (ArrayList<Order>) fragment.orderData);
             }
@@ -77,11 +77,11 @@ class OrderListController implements ProgressListener {
     }
 
     @SuppressWarnings("unchecked")
-    private void handleListResult(ResultHolder arg0, List<Order> list, Result query) {
+    private void handleListResult(ResultHolder holder, List<Order> list, Result query) {
         fragment.loadView.setStatus(150);
         // A finished page-1 result comes from the cache, so it is shown and then a fresh load is
         // started; cache=true resets the paging state first.
-        if (arg0.isFinished() && arg0.getPage() == 1) {
+        if (holder.isFinished() && holder.getPage() == 1) {
             fragment.orderData.addAll(list);
             fragment.adapter.notifyDataSetChanged();
             fragment.loader.load(true, false);
@@ -106,7 +106,7 @@ class OrderListController implements ProgressListener {
             }
             // A refresh replaces the whole list and keeps pageIndex; page loads append and then
             // record the page they loaded.
-            if (arg0.isRefreshable()) {
+            if (holder.isRefreshable()) {
                 fragment.orderData.clear();
 
                 if (fragment.orderType == OrderStatus.ORDERALL) {
@@ -116,7 +116,7 @@ class OrderListController implements ProgressListener {
                 fragment.orderData.addAll(list);
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                if (arg0.getPage() == 1) {
+                if (holder.getPage() == 1) {
                     fragment.orderData.clear();
                 }
                 if (fragment.orderType == OrderStatus.ORDERALL) {
@@ -124,12 +124,12 @@ class OrderListController implements ProgressListener {
                 }
                 fragment.orderData.addAll(list);
                 fragment.adapter.notifyDataSetChanged();
-                query.setPageIndex(arg0.getPage());
+                query.setPageIndex(holder.getPage());
             }
         }
 
         // Only network results for page 1 are cached; a finished result came from the cache.
-        if (!arg0.isFinished() && arg0.getPage() == 1 && fragment.isAdded()) {
+        if (!holder.isFinished() && holder.getPage() == 1 && fragment.isAdded()) {
             ObjectCache.save(fragment.getActivity(), fragment.cacheKey, (ArrayList<Order>) fragment.orderData);
         }
     }
@@ -250,10 +250,10 @@ class OrderListController implements ProgressListener {
     }
 
     @Override
-    public void onProgress(Object arg, Object... arg1) {
+    public void onProgress(Object arg, Object... progress) {
         // Only list updates are handled; they come from the cache publish in loadData.
-        if (arg1[0] instanceof List) {
-            List<Order> list = (List<Order>) arg1[0];
+        if (progress[0] instanceof List) {
+            List<Order> list = (List<Order>) progress[0];
             ResultHolder holder = (ResultHolder) arg;
             handleListResult(holder, list, query);
             if (fragment.loadView != null) {

@@ -84,43 +84,43 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     }
 
     @Override
-    public void onCancelled(Object params1) {
+    public void onCancelled(Object param) {
     }
 
     @Override
-    public void onLoaded(Object params1, Object params2) {
-        ResultHolder tmp = (ResultHolder) params1;
+    public void onLoaded(Object param, Object data) {
+        ResultHolder holder = (ResultHolder) param;
         // A cancelled request shows the error state and touches no data.
-        if (tmp.isCancelled()) {
+        if (holder.isCancelled()) {
             if (loadView != null) loadView.showError();
         } else {
-            ApiResult apiResult = (ApiResult) params2;
+            ApiResult apiResult = (ApiResult) data;
             if (apiResult != null) {
                 if (apiResult.isSuccess()) {
                     List collection = (List) apiResult.getData();
                     // A successful but empty or null list counts as "no data" and takes the empty
                     // path.
                     if (collection == null || collection.size() < 1) {
-                        showEmptyOrError(tmp, pageEntity, apiResult);
+                        showEmptyOrError(holder, pageEntity, apiResult);
                         if (callback != null) {
-                            callback.showEmptyOrError(tmp, pageEntity, apiResult);
+                            callback.showEmptyOrError(holder, pageEntity, apiResult);
                         }
                         callback.onDataChanged();
                         return;
                     }
-                    callback.showList(tmp, collection, pageEntity);
+                    callback.showList(holder, collection, pageEntity);
                     if (loadView != null) loadView.showError();
                 } else {
                     // Error code -2 is handled the same way as an empty result.
                     if (apiResult.getErrorCode() == -2) {
-                        showEmptyOrError(tmp, pageEntity, apiResult);
+                        showEmptyOrError(holder, pageEntity, apiResult);
                         if (callback != null) {
-                            callback.showEmptyOrError(tmp, pageEntity, apiResult);
+                            callback.showEmptyOrError(holder, pageEntity, apiResult);
                         }
                     } else {
                         // Failure on the first page shows the no-data view; on later pages only a
                         // toast, and only when the network is available.
-                        if (tmp.getPage() == 1) {
+                        if (holder.getPage() == 1) {
                             if (loadView != null) loadView.showNoData();
                         } else {
                             if (callback.hasNetwork()) {
@@ -148,11 +148,11 @@ public class TravelListController implements ProgressListener, NetworkErrorListe
     }
 
     @Override
-    public void onProgress(Object params1, Object... params2) {
+    public void onProgress(Object param, Object... progress) {
         // Intermediate progress is shown only when its first value is a List.
-        if ((params2[0] instanceof List)) {
-            List collection = (List) params2[0];
-            callback.showList((ResultHolder) params1, collection, pageEntity);
+        if ((progress[0] instanceof List)) {
+            List collection = (List) progress[0];
+            callback.showList((ResultHolder) param, collection, pageEntity);
             if (loadView != null) loadView.showError();
         }
     }
