@@ -35,9 +35,9 @@ public class CircularImageView extends MaskedImageView {
         Paint paint = new Paint(1);
         // -16777216 is opaque black (0xFF000000); only the alpha matters for the DST_IN mask.
         paint.setColor(-16777216);
-        float f1 = getWidth();
-        float f2 = getHeight();
-        RectF rect = new RectF(0.0F, 0.0F, f1, f2);
+        float width = getWidth();
+        float height = getHeight();
+        RectF rect = new RectF(0.0F, 0.0F, width, height);
         canvas.drawOval(rect, paint);
         return bitmap;
     }

@@ -42,9 +42,9 @@ public class LoadView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.LoadView);
         int i = 0;
-        String str = typedArray.getString(i);
-        if (str != null) {
-            this.titleText.setText(str);
+        String title = typedArray.getString(i);
+        if (title != null) {
+            this.titleText.setText(title);
         } else {
             this.titleText.setText(R.string.load_empty);
         }

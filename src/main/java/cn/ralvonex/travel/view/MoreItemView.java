@@ -32,22 +32,22 @@ public class MoreItemView extends FrameLayout {
         this.titleText = (TextView) findViewById(R.id.item_title);
         this.descriptionText = (TextView) findViewById(R.id.item_description);
         this.iconView = (ImageView) findViewById(R.id.item_icon);
-        String s = menu.getLabel();
+        String label = menu.getLabel();
         // An empty label falls back to the item's name.
-        String s1 = TextUtils.isEmpty(s) ? menu.getName() : s;
-        setTitle(s1, menu.getIconRes());
+        String title = TextUtils.isEmpty(label) ? menu.getName() : label;
+        setTitle(title, menu.getIconRes());
         setTag(menu);
         setOnClickListener(listener);
     }
 
-    public void setDescription(String s) {
-        this.descriptionText.setText(s);
+    public void setDescription(String description) {
+        this.descriptionText.setText(description);
     }
 
-    public void setTitle(String s, int i) {
-        this.titleText.setText(s);
+    public void setTitle(String title, int iconRes) {
+        this.titleText.setText(title);
         // Icon ids of 0 or less leave the icon as set in the layout.
-        if (i > 0)
-            this.iconView.setImageDrawable(getResources().getDrawable(i));
+        if (iconRes > 0)
+            this.iconView.setImageDrawable(getResources().getDrawable(iconRes));
     }
 }

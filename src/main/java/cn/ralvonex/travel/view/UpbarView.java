@@ -69,12 +69,12 @@ public class UpbarView extends RelativeLayout implements View.OnClickListener, V
         }
 
         // 左边按钮的默认模式
-        ContentType ll = ContentType.fromCode(ta.getInt(2, 0));
+        ContentType leftType = ContentType.fromCode(ta.getInt(2, 0));
         // Fields are set directly and then visibility updated once, since calling the setters in
         // sequence would apply visibility with a stale type or status.
-        BackMode l = BackMode.fromCode(ta.getInt(1, 0));
-        this.leftType = ll;
-        this.leftStatus = l;
+        BackMode leftStatus = BackMode.fromCode(ta.getInt(1, 0));
+        this.leftType = leftType;
+        this.leftStatus = leftStatus;
         updateLeftButtonVisibility();
 
         String leftButtonText = ta.getString(3);
