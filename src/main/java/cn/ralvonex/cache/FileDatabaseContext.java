@@ -20,7 +20,7 @@ class FileDatabaseContext extends ContextWrapper {
     }
 
     @Override
-    public SQLiteDatabase openOrCreateDatabase(String s, int i,
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode,
             android.database.sqlite.SQLiteDatabase.CursorFactory cursorfactory) {
         // Ignores the requested name, mode and factory and always opens path; 0x10000000 is
         // SQLiteDatabase.CREATE_IF_NECESSARY.

@@ -28,22 +28,22 @@ public final class DateRange implements Serializable{
 		return value;
 	}
 	
-	public void setLabel( String str) {
-		label = str;
+	public void setLabel( String label) {
+		this.label = label;
 	}
 	
 	public String getExtra() {
 		return extra;
 	}
 	
-	public void setValue(String e) {
-		value = e;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	
 	
-	public void setExtra(String str) {
-		extra = str;
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	/**是否过期；开始或结束时间无法解析时视为过期

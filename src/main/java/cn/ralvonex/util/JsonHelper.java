@@ -115,12 +115,12 @@ public final class JsonHelper {
   }
 
   /**
-   * If class1 cannot be instantiated or readJson fails, falls back to CLASSNAME dispatch with no
+   * If beanClass cannot be instantiated or readJson fails, falls back to CLASSNAME dispatch with no
    * column hints.
    */
-  public static JsonSerializable fromJson(String json, Class class1) throws JSONException {
+  public static JsonSerializable fromJson(String json, Class beanClass) throws JSONException {
     try {
-      JsonSerializable bean = (JsonSerializable) class1.newInstance();
+      JsonSerializable bean = (JsonSerializable) beanClass.newInstance();
       JSONObject jo = new JSONObject(json);
       bean.readJson(jo);
       return bean;

@@ -22,15 +22,15 @@ class ImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ArrayList p = null;
+        ArrayList photoList = null;
         if (photos.length > 0) {
-            p = new ArrayList();
+            photoList = new ArrayList();
             for (String photo : photos) {
-                p.add(photo);
+                photoList.add(photo);
             }
         }
-        if (p != null && p.size() > 0) {
-            PhotoLauncher.openPhotos(adapter.context, p);
+        if (photoList != null && photoList.size() > 0) {
+            PhotoLauncher.openPhotos(adapter.context, photoList);
         }
     }
 

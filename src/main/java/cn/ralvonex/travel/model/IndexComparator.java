@@ -12,10 +12,10 @@ public class IndexComparator implements Comparator {
      * "@" as the first argument or "#" as the second gives -1. "#" first or "@" second gives 1.
      * All other pairs compare by name. Names must not be null.
      */
-    public int compareIndex(IndexedItemBo q1, IndexedItemBo q2) {
-        if (!q1.getName().equals("@") && !q2.getName().equals("#")) {
-            if (!q1.getName().equals("#") && !q2.getName().equals("@")) {
-                return (q1.getName().compareTo(q2.getName()));
+    public int compareIndex(IndexedItemBo first, IndexedItemBo second) {
+        if (!first.getName().equals("@") && !second.getName().equals("#")) {
+            if (!first.getName().equals("#") && !second.getName().equals("@")) {
+                return (first.getName().compareTo(second.getName()));
             }
             return 1;
         }
@@ -23,7 +23,7 @@ public class IndexComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object q1, Object q2) {
-        return compareIndex((IndexedItemBo) q1, (IndexedItemBo) q2);
+    public int compare(Object first, Object second) {
+        return compareIndex((IndexedItemBo) first, (IndexedItemBo) second);
     }
 }

@@ -193,10 +193,10 @@ public class NearbyTabActivity extends TabFragmentActivityBase implements
 		// A chosen city has no Location2, so one is built from its name and province.
 		if (isCityBo) {
 			// SpotFragment需要的是Location2类型
-			Location2 l = new Location2();
-			l.setCity((((CityInfo) bo).getName()));
-			l.setProvince(provinceName);
-			pageFragments.add(SpotFragment.newInstance(479, l));
+			Location2 cityLocation = new Location2();
+			cityLocation.setCity((((CityInfo) bo).getName()));
+			cityLocation.setProvince(provinceName);
+			pageFragments.add(SpotFragment.newInstance(479, cityLocation));
 		} else {
 			pageFragments.add(SpotFragment.newInstance(477, (Location2) bo));
 		}

@@ -14,20 +14,20 @@ class CityFilter extends FilterMatcher {
 	}
 
 	@Override
-	public boolean matches(final String constant, final String k, final Object o) {
+	public boolean matches(final String prefix, final String itemString, final Object rawItem) {
 		boolean isMatch = false;
 		// Items that are not IndexedItemBo never match. Their value must be a CityInfo.
-		if (o instanceof IndexedItemBo) {
-			IndexedItemBo indexedItemBo = (IndexedItemBo) o;
+		if (rawItem instanceof IndexedItemBo) {
+			IndexedItemBo indexedItemBo = (IndexedItemBo) rawItem;
 			final CityInfo item = (CityInfo) indexedItemBo.getValue();
 			String name = item.getName();
 			String pinyin = item.getPinyin();// 拼音
 			if (pinyin != null) {
-				if (name.contains(constant) || pinyin.contains(constant)) {
+				if (name.contains(prefix) || pinyin.contains(prefix)) {
 					isMatch = true;
 				}
 			} else {
-				if (name.contains(constant)) {
+				if (name.contains(prefix)) {
 					isMatch = true;
 				}
 			}

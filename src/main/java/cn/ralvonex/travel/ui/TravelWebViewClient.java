@@ -64,13 +64,13 @@ class TravelWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	    Context context = view.getContext();
-	    boolean b = false;
+	    boolean handled = false;
 	    if (url != null && url.startsWith("sms:")) {
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(sendIntent);
-            b = true;                
+            handled = true;                
         } else if (url.startsWith("helloworld.ralvonex")) {
-            b = true;
+            handled = true;
 	    } else {
 	        String realUrl = url;
 	        if (!realUrl.startsWith("http://") && !realUrl.startsWith("https://")) {
@@ -81,14 +81,14 @@ class TravelWebViewClient extends WebViewClient {
 	        // navigating.
 	        if (WebViewActivity.closeUrlPrefix.equalsIgnoreCase(realUrl)) {
 	            activity.finish();
-	            b = true;
+	            handled = true;
 	            
 	        } else if (activity.webViewType != WebViewType.WEB || UrlUtils.isHttpUrl(url)) {
 	             view.loadUrl(activity.webViewType == WebViewType.RALVONEX ? activity.appendMobileParam(realUrl) : realUrl);
-	             b = true;
+	             handled = true;
 	        }            
 	    }
-        return b;
+        return handled;
 	}
 	
 	final WebViewActivity activity;
