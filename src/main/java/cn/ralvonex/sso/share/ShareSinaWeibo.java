@@ -301,7 +301,7 @@ public class ShareSinaWeibo extends BaseShare {
     }
 
     @Override
-    public boolean isAppInstalled(String paramString) {
+    public boolean isAppInstalled(String packageName) {
         return mWeiboShareAPI.isWeiboAppInstalled();
     }
 

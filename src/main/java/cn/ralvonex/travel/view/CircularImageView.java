@@ -36,9 +36,9 @@ public class CircularImageView extends MaskedImageView {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Only the alpha of the opaque black matters for the DST_IN mask.
         paint.setColor(Color.BLACK);
-        float f1 = getWidth();
-        float f2 = getHeight();
-        RectF rect = new RectF(0.0F, 0.0F, f1, f2);
+        float width = getWidth();
+        float height = getHeight();
+        RectF rect = new RectF(0.0F, 0.0F, width, height);
         canvas.drawOval(rect, paint);
         return bitmap;
     }

@@ -40,9 +40,9 @@ public class LoadView extends FrameLayout {
         // The loadingtext attribute is the title text; without it the default empty title is used.
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs, R.styleable.LoadView);
-        String str = typedArray.getString(R.styleable.LoadView_loadingtext);
-        if (str != null) {
-            this.titleText.setText(str);
+        String title = typedArray.getString(R.styleable.LoadView_loadingtext);
+        if (title != null) {
+            this.titleText.setText(title);
         } else {
             this.titleText.setText(R.string.load_empty);
         }
