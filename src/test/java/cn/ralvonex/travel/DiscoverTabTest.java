@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.location.Location;
-import android.location.LocationManager;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -128,11 +127,7 @@ public class DiscoverTabTest {
 
     @Test
     public void theCityTabFallsBackToHaikouWhenTheFixHasNoCity() throws Exception {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(30.2590);
-        fix.setLongitude(120.1490);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        Start.giveLocationFix(RuntimeEnvironment.getApplication(), new Bundle());
         Activity tab = discover();
         tab.findViewById(R.id.tab_right).performClick();
         Start.idle();

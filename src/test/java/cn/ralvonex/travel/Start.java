@@ -81,13 +81,18 @@ public class Start {
 
     /** The device's position: West Lake, Hangzhou. */
     static void giveLocationFix(Context context) {
+        Bundle extras = new Bundle();
+        extras.putString("city", "杭州");
+        extras.putString("province", "浙江");
+        giveLocationFix(context, extras);
+    }
+
+    /** A fix at West Lake whose extras carry the place names that the locator found, if any. */
+    static void giveLocationFix(Context context, Bundle extras) {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(30.2590);
         fix.setLongitude(120.1490);
         fix.setTime(System.currentTimeMillis());
-        Bundle extras = new Bundle();
-        extras.putString("city", "杭州");
-        extras.putString("province", "浙江");
         fix.setExtras(extras);
         shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
