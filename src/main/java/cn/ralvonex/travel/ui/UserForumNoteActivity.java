@@ -146,12 +146,6 @@ public class UserForumNoteActivity extends ActivityTurnPageBase implements ViewA
         }
     }
 
-    @Override
-    protected void refresh() {
-        resetPaging();
-        requestPage(true);
-    }
-
 
 
     @Override
