@@ -288,29 +288,16 @@ public class DownloadService extends IntentService {
                             pageIndex++;
                         }
                         if (downloadBo.getDownloadState() == DownloadState.DOWNLOADING) {
-                            // The offline helper is looked up only after the loop, to record the
-                            // final state. A null helper turns a fully fetched item into FAILED.
-                            dbOpenHelper = OfflineDatabase.getDbHelper(context,
-                                    downloadBo.getFileIndex());
-                            if (dbOpenHelper == null) {
-                                downloadBo.setDownloadState(DownloadState.FAILED);
-                                OfflineDao.updateState(context, downloadBo);
-                                OfflineDatabase.updateDownloadState(context, null, downloadBo);
-                                return isOk;
-                            }
-                            // This database is opened outside any try block, so nothing in this
-                            // branch closes it or the helper.
-                            db = dbOpenHelper.getWritableDatabase();
+                            // The item has no offline row, so only OfflineDao records the final
+                            // state.
                             if (downloadBo.getPageIndex() >= downloadBo.getPageCount()) {
                                 downloadBo.setDownloadState(DownloadState.COMPLETED);
                                 downloadBo.setFinished(true);
                                 downloadBo.setPageIndex(downloadBo.getPageCount());
                                 OfflineDao.markCompleted(context, downloadBo);
-                                OfflineDatabase.updateDownloadFinished(context, db, downloadBo);
                             } else {
                                 downloadBo.setDownloadState(DownloadState.FAILED);
                                 OfflineDao.updateState(context, downloadBo);
-                                OfflineDatabase.updateDownloadState(context, db, downloadBo);
                             }
                             onProgress(downloadBo);
                         }

@@ -90,8 +90,6 @@ public final class UserAccount extends BaseBean implements JsonSerializable, Ser
 		}
 		if (data.has("cookie")) {
 			cookie = data.getString("cookie");
-		} else if(data.has("loginIp")) {
-			cookie = data.getString("loginIp");
 		} else if(data.has("loginCookie")) {
 			cookie = data.getString("loginCookie");
 		}

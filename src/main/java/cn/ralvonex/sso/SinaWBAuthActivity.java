@@ -16,7 +16,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 /**
  * A blank, transparent activity that exists only to run the Weibo SSO flow. It finishes itself
- * once the callback reports a result to a listener.
+ * once the Weibo auth flow reports a result.
  */
 public class SinaWBAuthActivity extends Activity {
 

@@ -21,11 +21,11 @@ class WeiboAuthCallback implements WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        // The activity finishes only when a listener is set. Without one it stays open.
+        // The activity finishes whether or not a listener is set.
         if (activity.authListener != null) {
             activity.authListener.onCancel();
-            activity.finish();
         }
+        activity.finish();
     }
 
     @Override
@@ -36,7 +36,6 @@ class WeiboAuthCallback implements WeiboAuthListener {
             AccessTokenStore.writeAccessToken(activity, activity.accessToken);
             if (activity.authListener != null) {
                 activity.authListener.onComplete();
-                activity.finish();
             }
         } else {
             String code = values.getString("code");
@@ -44,17 +43,17 @@ class WeiboAuthCallback implements WeiboAuthListener {
                 // Error code 0. The message is the "code" value from the bundle, which may be
                 // null.
                 activity.authListener.onError(0, code);
-                activity.finish();
             }
         }
+        activity.finish();
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
         if (activity.authListener != null) {
             activity.authListener.onError(0, e.getMessage());
-            activity.finish();
         }
+        activity.finish();
     }
 
 }

@@ -67,4 +67,11 @@ public class SettingsTest {
         assertNull(again.getUserName());
         assertNull(again.getUserAccount());
     }
+
+    @Test
+    public void anAccountWithLoginPrefixedKeysKeepsItsLoginCookie() throws Exception {
+        UserAccount user = (UserAccount) UserAccount.PARSER.parse(new JSONObject(
+                "{\"userName\":\"lvxing\",\"loginId\":7,\"loginIp\":\"10.2.3.4\",\"loginCookie\":\"uid=7; sid=abc\"}"));
+        assertEquals("uid=7; sid=abc", user.getCookie());
+    }
 }

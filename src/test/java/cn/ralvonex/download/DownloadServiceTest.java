@@ -105,6 +105,16 @@ public class DownloadServiceTest {
     }
 
     @Test
+    public void anItemWithoutAnSdRowCompletesWithoutTheSdStore() {
+        queue("天坛拍照机位分享", DownloadState.READY, System.currentTimeMillis());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+
+        Robolectric.buildIntentService(DownloadService.class, new Intent(context, DownloadService.class)).handleIntent();
+
+        assertEquals(DownloadState.COMPLETED, ((UuidItem) OfflineDao.loadPendingItems(context, 1).get(0)).getDownloadState());
+    }
+
+    @Test
     public void aRestartedProviderKeepsCompletedItemsAndStopsUnfinishedOnes() {
         queue("故宫角楼", DownloadState.COMPLETED, 1);
         queue("天坛拍照机位分享", DownloadState.DOWNLOADING, 2);

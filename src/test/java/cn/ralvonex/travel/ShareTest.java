@@ -1,6 +1,7 @@
 package cn.ralvonex.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
 
+import cn.ralvonex.sso.SinaWBAuthActivity;
+import cn.ralvonex.sso.image.ShareConfig;
+import cn.ralvonex.sso.share.SharePlatformFactory;
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
 import cn.ralvonex.travel.share.ShareItem;
 import cn.ralvonex.travel.wxapi.WXEntryActivity;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,5 +93,16 @@ public class ShareTest {
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         assertEquals("分享成功", Start.toast());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void theWeiboSignInScreenClosesWhenNoListenerWaitsForIt() {
+        ShareConfig.getInstance().setAuthListener(null);
+        assertTrue(Robolectric.buildActivity(SinaWBAuthActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void renRenWithoutAnActivityIsNoPlatform() {
+        assertNull(SharePlatformFactory.getInstance().getShare(RuntimeEnvironment.getApplication(), SharePlatformFactory.TYPE_RENREN));
     }
 }

@@ -83,13 +83,11 @@ public class NoteLayoutView extends LinearLayout {
             textView.setTag(hashCode);
         } else {
             viewList.remove(textView);
-            // A recycled view holding other content gets new text and tag but keeps its old size,
-            // color and spacing.
+            // A recycled view holding other content gets new text and tag, then the current size,
+            // color and spacing like any reused view.
             if (textView.getTag() == null || ((Integer) textView.getTag()).intValue() != hashCode) {
                 textView.setText(content);
                 textView.setTag(hashCode);
-                addView(textView, paramTextView);
-                return;
             }
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             textView.setTextColor(textColor);

@@ -32,8 +32,8 @@ public class SharePlatformFactory
   }
 
   /**
-   * QQ and QZone need an Activity; a plain Context or an unknown type gives null, so callers must
-   * check the result.
+   * RenRen, QQ and QZone need an Activity; a plain Context or an unknown type gives null, so
+   * callers must check the result.
    */
   public BaseShare getShare(Context context, int type)
   {
@@ -44,7 +44,9 @@ public class SharePlatformFactory
     case TYPE_TENCENTWEIBO:
       return new ShareTencentWeibo(context);
     case TYPE_RENREN:
-      return new ShareRenRen(context);
+      if ((context instanceof Activity))
+        return new ShareRenRen(context);
+      break;
     case TYPE_WEIBO_SINA:
       return new ShareSinaWeibo(context);
     case TYPE_QQ:

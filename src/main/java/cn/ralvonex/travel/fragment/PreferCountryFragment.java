@@ -234,10 +234,17 @@ public class PreferCountryFragment extends BaseFragment implements View.OnClickL
             refreshList();
         }
 
-        // Registers for foreground and background events on each view creation.
+        // Registers for foreground and background events on each view creation, until the view is
+        // destroyed.
         LifecycleDispatcher.getInstance().addListener(this);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDispatcher.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     @Override

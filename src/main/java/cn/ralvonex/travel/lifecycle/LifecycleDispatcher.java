@@ -28,6 +28,10 @@ public class LifecycleDispatcher {
 
     }
 
+    public void removeListener(Listener listener) {
+        this.listeners.remove(listener);
+    }
+
     public void notifyForeground() {
         Iterator iterator = this.listeners.iterator();
 

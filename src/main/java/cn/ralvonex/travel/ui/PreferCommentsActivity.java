@@ -17,6 +17,7 @@ import cn.ralvonex.travel.list.TravelListController;
 import cn.ralvonex.travel.model.Product;
 import cn.ralvonex.travel.model.ResultHolder;
 import cn.ralvonex.travel.pulltorefresh.PullToRefreshListView;
+import cn.ralvonex.travel.settings.impl.TravelPreferencesImpl;
 import cn.ralvonex.travel.view.UpbarView;
 
 import java.io.Serializable;
@@ -129,6 +130,7 @@ public class PreferCommentsActivity extends ActivityExBase implements
 			finish();
 		} else {
 			setContentView(R.layout.activity_comments_merchant);
+			dataService = new TravelPreferencesImpl(this);
 			initViews();
 			
 			if (presenter == null) {

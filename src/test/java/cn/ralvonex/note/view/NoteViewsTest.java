@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.ralvonex.config.AppSettings;
 import cn.ralvonex.config.SettingsProvider;
@@ -138,5 +139,21 @@ public class NoteViewsTest {
         assertEquals(Arrays.asList(Uri.fromFile(copy).toString()), loaded);
         ImageView picture = (ImageView) layout.getChildAt(2);
         assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aFloorShownAgainWithOtherTextTakesTheNewFontSizeAndColour() throws Exception {
+        NoteLayoutView layout = new NoteLayoutView(context);
+        NoteEditText style = new NoteEditText(context, null);
+        Reply floor = new Reply();
+        floor.readJson(new JSONObject().put("author", "xiaoyu").put("content", "南门的机位"));
+        layout.showContent(null, style, floor, null, null, null, ImageSize.SMALL, 16, 0xff000000, 0);
+        floor.readJson(new JSONObject().put("author", "traveler").put("content", "北门人少"));
+        layout.showContent(null, style, floor, null, null, null, ImageSize.SMALL, 20, 0xff333333, 0);
+
+        TextView text = (TextView) layout.getChildAt(0);
+        assertEquals("北门人少", text.getText().toString());
+        assertEquals(20 * context.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
+        assertEquals(0xff333333, text.getCurrentTextColor());
     }
 }
